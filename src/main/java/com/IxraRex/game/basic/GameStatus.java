@@ -1,0 +1,5 @@
+package com.IxraRex.game.basic;
+
+public enum GameStatus {
+    GameStart
+}

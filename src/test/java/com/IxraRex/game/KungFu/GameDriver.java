@@ -1,0 +1,138 @@
+package com.IxraRex.game.KungFu;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.IxraRex.game.KungFu.global.CCPrefs;
+import com.IxraRex.game.KungFu.global.GlobalSession;
+import com.IxraRex.game.basic.sound.SoundManagerImpl;
+import com.IxraRex.game.util.ErrorHandler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays GameActivity as a person would: touches and keys go to the activity at display
+ * coordinates, and each frame is the bound Game's calc, then draw, on a 480x320 canvas.
+ */
+public final class GameDriver {
+    private static final Thread.UncaughtExceptionHandler HOST_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    public final ActivityController<GameActivity> controller;
+    public final GameActivity activity;
+    public final Game game;
+    private final Bitmap _frame = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+    private final Canvas _canvas = new Canvas(_frame);
+
+    private GameDriver(ActivityController<GameActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+        this.game = ReflectionHelpers.getField(activity, "_game");
+    }
+
+    /** Launches GameActivity in a fresh process state: the app's statics are cleared first. */
+    public static GameDriver launch() throws InterruptedException {
+        resetStatics();
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(GameActivity.class).setup());
+        // The cover monkey waits for the game clock to have moved.
+        Thread.sleep(2);
+        return driver;
+    }
+
+    public static void resetStatics() {
+        ReflectionHelpers.setStaticField(SoundManagerImpl.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(GlobalSession.class, "_isInit", new AtomicBoolean(false));
+        ReflectionHelpers.setStaticField(GlobalSession.class, "_dailyRecord", 0L);
+        ReflectionHelpers.setStaticField(ErrorHandler.class, "_isRegistered", false);
+        ReflectionHelpers.setStaticField(CCPrefs.class, "_preferences", null);
+        Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /** One frame, as BasicDrawThread makes it; the canvas keeps what earlier frames drew. */
+    public Bitmap frame() throws InterruptedException {
+        game.calc();
+        game.draw(_canvas);
+        return _frame;
+    }
+
+    public Bitmap frames(int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            frame();
+        }
+        return _frame;
+    }
+
+    /** Runs frames until the cover's menu has slid in and answers touches. */
+    public void coverIn() throws InterruptedException {
+        frames(40);
+        if (!game.isCoverActivity()) {
+            throw new AssertionError("the cover menu did not come in");
+        }
+    }
+
+    /** Taps Start and runs frames until the round has started. */
+    public void startRound() throws InterruptedException {
+        coverIn();
+        tap(410, 55);
+        for (int i = 0; i < 100 && !game.isGameStart(); i++) {
+            frame();
+        }
+        if (!game.isGameStart()) {
+            throw new AssertionError("the round did not start");
+        }
+    }
+
+    /** A finger down at a point of the 480x320 screen, sent at display coordinates. */
+    public void down(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    public void up() {
+        touch(MotionEvent.ACTION_UP, 0, 0);
+    }
+
+    public void tap(float x, float y) {
+        down(x, y);
+        up();
+    }
+
+    private void touch(int action, float x, float y) {
+        float scaleX = game.getActualScreenX() / 480f;
+        float scaleY = game.getActualScreenY() / 320f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, (x + 0.5f) * scaleX, (y + 0.5f) * scaleY, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The colour a placeholder picture has away from its word. */
+    public int colourOf(int drawable) {
+        return BitmapFactory.decodeResource(activity.getResources(), drawable).getPixel(1, 1);
+    }
+
+    public int pixel(int x, int y) {
+        return _frame.getPixel(x, y);
+    }
+
+    public ShadowSoundPool sounds() {
+        SoundManagerImpl sounds = SoundManagerImpl.getInstance(activity);
+        return shadowOf((android.media.SoundPool) ReflectionHelpers.getField(sounds, "_soundPool"));
+    }
+}

@@ -64,7 +64,9 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 		_gameView.bindCalcDrawable(_game);
 		_game.startGame();
 		_SoundManager=SoundManagerFactory.getInstance(this);
-		_SoundManager.playBackground();
+		if(DataPreferences.getMusicControl(this)){
+			_SoundManager.playBackground();
+		}
 	}
 	
 	public boolean onTouchEvent(MotionEvent event){

@@ -12,7 +12,7 @@ public class MoreActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().setTitle("More Example Studio Games");
+        this.setTitle("More Example Studio Games");
         setContentView(R.layout.more);
         // Must follow setContentView, since the banner is placed in this layout's R.id.score.
         _gameScore.Score(this);

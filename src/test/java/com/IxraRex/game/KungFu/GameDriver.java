@@ -3,6 +3,9 @@ package com.IxraRex.game.KungFu;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -127,12 +130,30 @@ public final class GameDriver {
         return BitmapFactory.decodeResource(activity.getResources(), drawable).getPixel(1, 1);
     }
 
+    /** Whether the frame shows the picture at x, y (its transparent pixels aside). */
+    public boolean shows(int drawable, int x, int y) {
+        Bitmap picture = BitmapFactory.decodeResource(activity.getResources(), drawable);
+        for (int i = 0; i < picture.getWidth(); i++) {
+            for (int j = 0; j < picture.getHeight(); j++) {
+                int p = picture.getPixel(i, j);
+                if (Color.alpha(p) == 255 && _frame.getPixel(x + i, y + j) != p) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public int pixel(int x, int y) {
         return _frame.getPixel(x, y);
     }
 
     public ShadowSoundPool sounds() {
-        SoundManagerImpl sounds = SoundManagerImpl.getInstance(activity);
-        return shadowOf((android.media.SoundPool) ReflectionHelpers.getField(sounds, "_soundPool"));
+        SoundPool pool = ReflectionHelpers.getField(SoundManagerImpl.getInstance(activity), "_soundPool");
+        return shadowOf(pool);
+    }
+
+    public MediaPlayer music() {
+        return ReflectionHelpers.getField(SoundManagerImpl.getInstance(activity), "player");
     }
 }

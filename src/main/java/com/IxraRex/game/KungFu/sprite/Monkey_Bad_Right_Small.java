@@ -208,7 +208,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	private void drawRun(Canvas canvas) {
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
 		_matrix.setScale(-0.5f, 0.5f);
-		_matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth(), _monkey_bad_small_bule_top);
+		_matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		if (_rect.left >= 600) {
 			currentBitmap.recycle();

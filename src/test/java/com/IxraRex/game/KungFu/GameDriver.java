@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.IxraRex.game.KungFu.global.CCPrefs;
 import com.IxraRex.game.KungFu.global.GlobalSession;
+import com.IxraRex.game.basic.Sprite;
 import com.IxraRex.game.basic.sound.SoundManagerImpl;
 import com.IxraRex.game.util.ErrorHandler;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +98,50 @@ public final class GameDriver {
         if (!game.isGameStart()) {
             throw new AssertionError("the round did not start");
         }
+    }
+
+    /** Stops Game's timers from spawning monkeys. */
+    public void noSpawns() {
+        ReflectionHelpers.setField(game, "_RamTime", Integer.MAX_VALUE);
+        ReflectionHelpers.setField(game, "_RamRightTime", Integer.MAX_VALUE);
+    }
+
+    /**
+     * Has Game's timer for one side spawn a monkey of a kind (0 small, 1 normal, 2 big) on the
+     * next frame, and no more after it; returns that monkey.
+     */
+    public Sprite spawn(boolean fromLeft, int kind) throws InterruptedException {
+        ReflectionHelpers.setField(game, fromLeft ? "_MonRightRam" : "_MonleftRam", kind);
+        ReflectionHelpers.setField(game, fromLeft ? "_RamRightTime" : "_RamTime", Integer.MIN_VALUE);
+        frame();
+        noSpawns();
+        List<Sprite> sprites = sprites();
+        return sprites.get(sprites.size() - 1);
+    }
+
+    public List<Sprite> sprites() {
+        return ReflectionHelpers.getField(game, "_sprites");
+    }
+
+    /** Runs frames until the monkey is within the fighter's reach. */
+    public void walkIntoReach(Sprite monkey) throws InterruptedException {
+        boolean fromLeft = monkey.getClass().getSimpleName().contains("Left");
+        for (int i = 0; i < 200; i++) {
+            RectF rect = ReflectionHelpers.getField(monkey, "_rect");
+            RectF fighter = game.getKungFuRect();
+            if (fromLeft ? rect.right >= fighter.left : rect.left <= fighter.right) {
+                return;
+            }
+            frame();
+        }
+        throw new AssertionError("the monkey did not come within reach");
+    }
+
+    /** A strike as a person makes it: the finger stays down for one frame. */
+    public void strike(float x) throws InterruptedException {
+        down(x, 160);
+        frame();
+        up();
     }
 
     /** A finger down at a point of the 480x320 screen, sent at display coordinates. */

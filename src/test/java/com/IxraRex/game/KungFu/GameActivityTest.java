@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.IxraRex.game.basic.BasicGameView;
 import com.IxraRex.game.basic.DataPreferences;
 import com.google.ads.AdView;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,8 +40,7 @@ public class GameActivityTest {
     @Test
     public void launchBindsTheGameToItsViewAndRunsTheDrawLoop() throws Exception {
         GameDriver driver = GameDriver.launch();
-        BasicGameView view = driver.activity.findViewById(R.id.game_area);
-        DisplaySurfaceShadow.Display display = ((DisplaySurfaceShadow) Shadow.extract(view)).getDisplay();
+        DisplaySurfaceShadow.Display display = driver.display();
 
         display.create(800, 480);
         Bitmap shown = display.awaitFrames(3);

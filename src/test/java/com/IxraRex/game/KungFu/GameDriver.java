@@ -13,12 +13,14 @@ import android.view.MotionEvent;
 
 import com.IxraRex.game.KungFu.global.CCPrefs;
 import com.IxraRex.game.KungFu.global.GlobalSession;
+import com.IxraRex.game.basic.BasicGameView;
 import com.IxraRex.game.basic.Sprite;
 import com.IxraRex.game.basic.sound.SoundManagerImpl;
 import com.IxraRex.game.util.ErrorHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +66,12 @@ public final class GameDriver {
         ReflectionHelpers.setStaticField(CCPrefs.class, "_preferences", null);
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /** The display of the game view; its surface is there with DisplaySurfaceShadow. */
+    public DisplaySurfaceShadow.Display display() {
+        BasicGameView view = activity.findViewById(R.id.game_area);
+        return ((DisplaySurfaceShadow) Shadow.extract(view)).getDisplay();
     }
 
     /** One frame, as BasicDrawThread makes it; the canvas keeps what earlier frames drew. */

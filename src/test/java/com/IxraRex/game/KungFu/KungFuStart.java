@@ -2,14 +2,12 @@ package com.IxraRex.game.KungFu;
 
 import android.graphics.Bitmap;
 
-import com.IxraRex.game.basic.BasicGameView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +27,7 @@ public class KungFuStart {
     @Test
     public void play() throws Exception {
         GameDriver driver = GameDriver.launch();
-        BasicGameView view = driver.activity.findViewById(R.id.game_area);
-        DisplaySurfaceShadow.Display display = ((DisplaySurfaceShadow) Shadow.extract(view)).getDisplay();
+        DisplaySurfaceShadow.Display display = driver.display();
         display.create(800, 480);
 
         save(display.awaitFrames(50), "1-cover");

@@ -141,7 +141,11 @@ public class HelpersTest {
         List<String> asked = new ArrayList<String>();
         installWebView(asked);
 
-        AndroidUtil.requestBookmarkIcons(_app.getContentResolver(), "bookmark = 1", null);
+        try {
+            AndroidUtil.requestBookmarkIcons(_app.getContentResolver(), "bookmark = 1", null);
+        } finally {
+            ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
+        }
 
         assertEquals("bookmark = 1", Bookmarks.where);
         assertEquals(Arrays.asList("http://one.example/", "http://two.example/"), asked);

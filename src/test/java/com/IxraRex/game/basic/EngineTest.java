@@ -43,7 +43,10 @@ public class EngineTest {
             }
         });
         loop.start();
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && loop.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
         assertEquals(Thread.State.WAITING, loop.getState());
         long paused = game.getGameTime();
         game.resume();

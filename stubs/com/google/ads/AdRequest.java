@@ -1,14 +1,8 @@
-// Stand-in for the ad service's request (com.google.ads), which cannot be had here: it only keeps
-// the keywords it is given.
+// Stand-in for the ad service's request (com.google.ads), which cannot be had here: no ads are
+// loaded, so its keywords go nowhere.
 package com.google.ads;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class AdRequest {
-    private final Set<String> _keywords = new LinkedHashSet<String>();
-
     public void addKeyword(String keyword) {
-        _keywords.add(keyword);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -192,6 +193,34 @@ public final class GameDriver {
             for (int j = 0; j < picture.getHeight(); j++) {
                 int p = picture.getPixel(i, j);
                 if (Color.alpha(p) == 255 && _frame.getPixel(x + i, y + j) != p) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** How many pixels the monkey covers when it alone draws its next frame, margins round the screen included. */
+    public int drawnPixels(Sprite monkey) {
+        Bitmap alone = Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(alone);
+        canvas.translate(240, 160);
+        monkey.draw(canvas);
+        int count = 0;
+        for (int x = 0; x < alone.getWidth(); x++) {
+            for (int y = 0; y < alone.getHeight(); y++) {
+                count += Color.alpha(alone.getPixel(x, y)) > 127 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** Whether the monkey has released the pictures of the cake it carries. */
+    public static boolean released(Sprite monkey) {
+        for (Field field : monkey.getClass().getDeclaredFields()) {
+            if (field.getType() == Bitmap.class && field.getName().endsWith("_pick")) {
+                Bitmap picture = ReflectionHelpers.getField(monkey, field.getName());
+                if (!picture.isRecycled()) {
                     return false;
                 }
             }

@@ -95,6 +95,53 @@ public class RoundTest {
     }
 
     @Test
+    public void aKnockedAwayMonkeySpinsAtTheSizeItWalks() throws Exception {
+        GameDriver driver = GameDriver.launch();
+        driver.noSpawns();
+        driver.startRound();
+        for (int kind = 0; kind < 2; kind++) {
+            for (boolean fromLeft : new boolean[] { true, false }) {
+                Sprite monkey = driver.spawn(fromLeft, kind);
+                driver.walkIntoReach(monkey);
+                int walking = driver.drawnPixels(monkey);
+                driver.strike(fromLeft ? 100 : 380);
+                // The stars of a hit are gone after three frames.
+                driver.frames(3);
+
+                int spinning = driver.drawnPixels(monkey);
+                String name = monkey.getClass().getSimpleName();
+                assertTrue(name + ": " + spinning + " against " + walking, Math.abs(spinning - walking) < walking / 10);
+            }
+        }
+    }
+
+    @Test
+    public void aMonkeyKnockedAwayOrRunningOffWithTheCakeIsReleasedOffTheScreen() throws Exception {
+        GameDriver driver = GameDriver.launch();
+        driver.noSpawns();
+        driver.startRound();
+        for (int kind = 0; kind < 3; kind++) {
+            for (boolean fromLeft : new boolean[] { true, false }) {
+                Sprite hit = driver.spawn(fromLeft, kind);
+                for (int strikes = kind == 2 ? 2 : 1; strikes > 0; strikes--) {
+                    driver.walkIntoReach(hit);
+                    driver.strike(fromLeft ? 100 : 380);
+                }
+                driver.game.setCakeNum(0);
+                Sprite thief = driver.spawn(fromLeft, kind);
+                for (int i = 0; i < 400 && !(GameDriver.released(hit) && GameDriver.released(thief)); i++) {
+                    driver.frame();
+                }
+
+                String name = thief.getClass().getSimpleName();
+                assertTrue(name, (Boolean) ReflectionHelpers.getField(thief, "_run"));
+                assertTrue(name + " knocked away", GameDriver.released(hit));
+                assertTrue(name + " running off", GameDriver.released(thief));
+            }
+        }
+    }
+
+    @Test
     public void aStrikeOutOfReachScoresNothing() throws Exception {
         GameDriver driver = GameDriver.launch();
         driver.noSpawns();

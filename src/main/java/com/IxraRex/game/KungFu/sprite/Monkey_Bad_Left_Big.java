@@ -64,6 +64,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 	//给孙悟空添加5分
 	private Bitmap _monkey_add5 ;
 	private float monkey_kungfu_add5_left = 0;
+	private float monkey_kungfu_add5_top = 0;
 
 	//增加速度
 	private int _addspeed_200 = 0;
@@ -153,6 +154,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 							_game.setBeatSelf(true);
 							_Times ++;
 							monkey_kungfu_add5_left = _monkey_bad_big_left ;
+							monkey_kungfu_add5_top = _monkey_bad_big_top ;
 							_beat = !_beat;
 						}
 						else if(!_game.getLeftTouch() && _rect.right >= 220 )
@@ -269,8 +271,8 @@ public class Monkey_Bad_Left_Big implements Sprite
 		// every 2.
 		currentBitmap = Constants.currentBitmapNormal(_res, _color, _game.getFrameCount() / 3);
 		canvas.drawBitmap(currentBitmap, _monkey_bad_big_left, _monkey_bad_big_top, _paint);
-		// Only the walking draw refreshes the collision rect, so during the beat and run states it
-		// keeps the last walking position.
+		// The walking, running and spinning draws refresh the collision rect, so it follows the
+		// monkey off the screen.
 		getRect(currentBitmap);
 		if(_rect.left <= -400)
 			currentBitmap.recycle();
@@ -280,6 +282,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 	{
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
 		canvas.drawBitmap(currentBitmap, _monkey_bad_big_left, _monkey_bad_big_top, _paint);
+		getRect(currentBitmap);
 		if(_rect.left <= -400)
 			currentBitmap.recycle();
 	}
@@ -310,7 +313,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 			{
 				SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pickbig);
 			}
-			canvas.drawBitmap(_monkey_add5, monkey_kungfu_add5_left + 70, _monkey_bad_big_top -45, _paint);
+			canvas.drawBitmap(_monkey_add5, monkey_kungfu_add5_left + 70, monkey_kungfu_add5_top -45, _paint);
 
 			_addtimes++;
 		}
@@ -325,6 +328,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 		matrix.setRotate(i2, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
 		matrix.postTranslate(_monkey_bad_big_left, _monkey_bad_big_top);
 		canvas.drawBitmap(currentBitmap, matrix, _paint);
+		getRect(currentBitmap);
 		if(_rect.left <= -400)
 			currentBitmap.recycle();
 	}

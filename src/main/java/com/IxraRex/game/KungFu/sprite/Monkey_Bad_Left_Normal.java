@@ -273,8 +273,8 @@ public class Monkey_Bad_Left_Normal implements Sprite
         _matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
         //进行缩放
         canvas.drawBitmap(currentBitmap, _matrix, _paint);
-        // Only the walking draw refreshes the collision rect, so during the beat and run states it
-        // holds the last walking position.
+        // The walking, running and spinning draws refresh the collision rect, so it follows the
+        // monkey off the screen.
         getRect(currentBitmap);
         if(_rect.right <= -200)
             currentBitmap.recycle();
@@ -288,6 +288,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
         _matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
         currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
         pCanvas.drawBitmap(currentBitmap, _matrix, _paint);
+        getRect(currentBitmap);
         if(_rect.right  <= -200)
             currentBitmap.recycle();
 
@@ -322,9 +323,10 @@ public class Monkey_Bad_Left_Normal implements Sprite
         // degrees; the modulo keeps it in 0 to 359.
         _i += 15;
         int i2 = _i % 360;
-        matrix.setRotate(i2, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
+        matrix.postRotate(i2, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
         matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
         pCanvas.drawBitmap(currentBitmap, matrix, _paint);
+        getRect(currentBitmap);
         if(_rect.right <= -200)
             currentBitmap.recycle();
     }

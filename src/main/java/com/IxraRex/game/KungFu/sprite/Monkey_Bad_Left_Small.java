@@ -66,7 +66,7 @@ public class Monkey_Bad_Left_Small implements Sprite {
 		}
 		
 		// The sprite stays active only while its last measured right edge is past -200. _rect is
-		// refreshed only by getRect, which only drawMonkey calls.
+		// refreshed by getRect, which the walking, running and spinning draws call.
 		if(_rect.right > -200)
 		{
 			if(!_game.isGameOver())//判断游戏整体状态
@@ -192,6 +192,7 @@ public class Monkey_Bad_Left_Small implements Sprite {
 		_matrix.postTranslate(_monkey_bad_small_bule_left, _monkey_bad_small_bule_top);
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount()/3);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
+		getRect(currentBitmap);
 		if(_rect.right <= -200){
 			currentBitmap.recycle();
 		}
@@ -218,9 +219,10 @@ public class Monkey_Bad_Left_Small implements Sprite {
 		matrix.setScale(0.5f,0.5f);
 		// The angle starts at 60 and grows 15 degrees per frame. The modulo keeps it within 0 to
 		// 359.
-		matrix.setRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
+		matrix.postRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
 		matrix.postTranslate(_monkey_bad_small_bule_left, (float)(_monkey_bad_small_bule_top));
 		canvas.drawBitmap(currentBitmap,matrix,_paint);
+		getRect(currentBitmap);
 		
 		if(_rect.right <= -200){
 			currentBitmap.recycle();

@@ -29,7 +29,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		private   Context _context;
 		private int _color=(int)(Math.random()*3),_i = 45 , _Times = 1 , _pick = 0 , _addtimes = 0 ; //随机得到颜色
 		private Bitmap _monkey_bad_big_blue_pick , _monkey_bad_big_red_pick , _monkey_bad_big_white_pick , _monkey_add5;
-		private float _monkey_bad_big_speed = 2f , _monkey_bad_big_left = 480 , _monkey_bad_big_top = 74f , monkey_kungfu_add5_left = 0 ;
+		private float _monkey_bad_big_speed = 2f , _monkey_bad_big_left = 480 , _monkey_bad_big_top = 74f , monkey_kungfu_add5_left = 0 , monkey_kungfu_add5_top = 0 ;
 		private boolean _beat = false ,_beatTimes = false , _run = false;
 		private RectF _rect = new RectF();
 		private Bitmap currentBitmap=null;
@@ -89,6 +89,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 							// Fixes the +5 image where the second hit landed, so it does not fly
 							// off with the monkey.
 							monkey_kungfu_add5_left = _monkey_bad_big_left;
+							monkey_kungfu_add5_top = _monkey_bad_big_top;
 							_beat = !_beat;
 						}else if(!_game.getRightTouch() && _rect.left <= 260){//逃跑
 							_run = !_run;
@@ -194,6 +195,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		_matrix.setScale(-1, 1);
 		_matrix.postTranslate(_monkey_bad_big_left+currentBitmap.getWidth(), _monkey_bad_big_top);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
+		getRect(currentBitmap);
 		if(_rect.left >= 600){
 			currentBitmap.recycle();
 		}
@@ -223,7 +225,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		if(_addtimes <= 10)
 		{
 			if(_addtimes == 0)SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pickbig);
-			canvas.drawBitmap(_monkey_add5, monkey_kungfu_add5_left+70, _monkey_bad_big_top - 45f,_paint);
+			canvas.drawBitmap(_monkey_add5, monkey_kungfu_add5_left+70, monkey_kungfu_add5_top - 45f,_paint);
 			_addtimes++;
 		}
 
@@ -231,9 +233,10 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		currentBitmap = Constants.currentBitmapNormal(_res, _color, _game.getFrameCount()/2);
 		Matrix matrix = new Matrix();
 		matrix.setScale(-1, 1);
-		matrix.setRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
+		matrix.postRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
 		matrix.postTranslate(_monkey_bad_big_left+currentBitmap.getWidth(), _monkey_bad_big_top);
 		canvas.drawBitmap(currentBitmap,matrix,_paint);
+		getRect(currentBitmap);
 		
 		if(_rect.left >= 600){
 			currentBitmap.recycle();

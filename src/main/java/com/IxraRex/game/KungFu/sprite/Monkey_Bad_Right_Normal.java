@@ -98,8 +98,8 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 			_monkey_bad_normal_black_speed += 1.5f;
 			_addspeed_800++;
 		}
-		// _rect is refreshed only by getRect, which only drawMonkey calls, so this test sees the
-		// last walking position.
+		// _rect is refreshed by getRect, which the walking, running and spinning draws call, so
+		// this test sees the last drawn position.
 		if (_rect.left < 600) {
 			if (!_game.isGameOver()) {
 				if (!_run) {
@@ -226,6 +226,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		_matrix.postTranslate((float) (_monkey_bad_normal_black_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_black_top);
 
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
+		getRect(currentBitmap);
 
 		if (_rect.left >= 600) {
 			currentBitmap.recycle();
@@ -250,9 +251,10 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		matrix.setScale(-0.75f, 0.75f);
 		// The angle grows 15 degrees per frame, starting at 60. The pivot is a quarter of the
 		// bitmap size.
-		matrix.setRotate((_i += 15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
+		matrix.postRotate((_i += 15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
 		matrix.postTranslate((float) (_monkey_bad_normal_black_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_black_top);
 		canvas.drawBitmap(currentBitmap,matrix, _paint);
+		getRect(currentBitmap);
 		if (_rect.left >= 600) {
 			currentBitmap.recycle();
 		}

@@ -87,8 +87,8 @@ public class Monkey_Bad_Right_Small implements Sprite{
 			_monkey_bad_small_bule_speed += 1.5f;
 			_addspeed_800++;
 		}
-		// _rect.left changes only in getRect, called only from drawMonkey, so this test uses the
-		// last walking position.
+		// _rect.left changes only in getRect, called from the walking, running and spinning draws,
+		// so this test uses the last drawn position.
 		if (_rect.left < 600) {
 			if (!_game.isGameOver()) {
 				if (!_run) {
@@ -210,6 +210,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 		_matrix.setScale(-0.5f, 0.5f);
 		_matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
+		getRect(currentBitmap);
 		if (_rect.left >= 600) {
 			currentBitmap.recycle();
 		}
@@ -234,9 +235,10 @@ public class Monkey_Bad_Right_Small implements Sprite{
 		matrix.setScale(-0.5f,0.5f);
 		// The angle steps 15 degrees per frame, starting at 60. The pivot sits at a quarter of the
 		// bitmap size.
-		matrix.setRotate(  (_i += 15) % 360 , currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
+		matrix.postRotate(  (_i += 15) % 360 , currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
 		matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
 		canvas.drawBitmap(currentBitmap, matrix,_paint);
+		getRect(currentBitmap);
 		if (_rect.left >= 600) {
 			currentBitmap.recycle();
 		}

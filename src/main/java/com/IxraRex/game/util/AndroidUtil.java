@@ -22,17 +22,21 @@ public class AndroidUtil {
      * ignored.
      */
     public static final void requestBookmarkIcons(ContentResolver cr, String where, WebIconDatabase.IconListener listener) {
+        Cursor c = null;
         try {
-            Cursor c = cr.query(BOOKMARKS_URI, new String[] { "url" }, where, null, null);
+            c = cr.query(BOOKMARKS_URI, new String[] { "url" }, where, null, null);
             if (c.moveToFirst()) {
                 WebIconDatabase db = WebIconDatabase.getInstance();
                 do {
                     db.requestIconForPageUrl(c.getString(0), listener);
                 } while (c.moveToNext());
             }
-            c.deactivate();
         } catch (IllegalStateException ex) {
             Log.e("KungFu Debug", "requestAllIcons", ex);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
     

@@ -149,11 +149,13 @@ public class HelpersTest {
 
         assertEquals("bookmark = 1", Bookmarks.where);
         assertEquals(Arrays.asList("http://one.example/", "http://two.example/"), asked);
+        assertTrue(Bookmarks.cursor.isClosed());
     }
 
     /** The browser's bookmarks, which the host provides. */
     public static class Bookmarks extends ContentProvider {
         static String where;
+        static MatrixCursor cursor;
 
         @Override
         public boolean onCreate() {
@@ -163,7 +165,7 @@ public class HelpersTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             where = selection;
-            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] { "http://one.example/" });
             cursor.addRow(new Object[] { "http://two.example/" });
             return cursor;

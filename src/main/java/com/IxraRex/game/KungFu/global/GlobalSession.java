@@ -27,6 +27,7 @@ public class GlobalSession {
 	}
 	
 	private static long _dailyRecord = 0;
+	private static String _recordDay = "";
 	
 	private static void loadTodayRecord(Context context)
 	{
@@ -36,12 +37,15 @@ public class GlobalSession {
 		// A record saved on an earlier day is ignored, so the daily record starts each day at 0.
 		if (todayString.equals(CCPrefs.getToday(context))) {
 			_dailyRecord = CCPrefs.getDailyHistory(context);
+			_recordDay = todayString;
 		}
 	}
 	
 	public static long getDailyRecord()
 	{
-		return _dailyRecord;
+		Calendar today = Calendar.getInstance();
+		// A record kept from an earlier day reads as 0 once the day has changed.
+		return _recordDay.equals("" + today.get(Calendar.YEAR) + today.get(Calendar.DAY_OF_YEAR)) ? _dailyRecord : 0;
 	}
 	
 	public static void setDailyRecord(Context context, long record)
@@ -51,6 +55,7 @@ public class GlobalSession {
 		// Stores the record as given without comparing it to the current one.
 		CCPrefs.setDailyHistory(context, record, todayString);
 		_dailyRecord = record;
+		_recordDay = todayString;
 	}
 	
 	public static boolean isFullVersion()

@@ -65,6 +65,7 @@ public class SoundManagerImpl implements SoundManager {
             player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             player.setLooping(true);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setVolume(0.5f, 0.5f);

@@ -52,7 +52,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 	private boolean _run = false;
 
 	//旋转角度
-	private int _i = 45;
+	private int _angle = 45;
 
 	//第几次攻击
 	private int _Times = 1;
@@ -68,7 +68,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 
 	//增加速度
 	private int _addspeed_200 = 0;
-	private int addspeed_400 = 0;
+	private int _addspeed_400 = 0;
 	private int _addspeed_600 = 0;
 	private int _addspeed_800 = 0;
 	//图片保存
@@ -106,10 +106,10 @@ public class Monkey_Bad_Left_Big implements Sprite
 			_monkey_bad_big_speed += 1.5;
 			_addspeed_200 ++;
 		}
-		else if(_game.getScore()> 400 && addspeed_400 == 0)
+		else if(_game.getScore()> 400 && _addspeed_400 == 0)
 		{
 			_monkey_bad_big_speed += 1.5;
-			addspeed_400 ++;
+			_addspeed_400 ++;
 		}
 		else if(_game.getScore()> 600 && _addspeed_600 == 0)
 		{
@@ -145,7 +145,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 							_game.setBeatSelf(true);
 							_monkey_bad_big_left -=28;
 							_game.setLeftTouch(false);
-							SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Beat);
+							SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
 						}
 						// The second touch in range starts the knocked-away state and records the
 						// x where the +5 popup is drawn. This touch is not cleared.
@@ -223,7 +223,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 					// rather than once per drawn frame.
 					if(!_beatTimes)
 					{
-						SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Beat);
+						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
 						_beatTimes = !_beatTimes;
 						_game.setScore(5);
 					}
@@ -238,7 +238,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 					// otherwise.
 					if(_pick == 0)
 					{
-						SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pick1);
+						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pick1);
 						//结算 设置蛋糕数
 						if(_game.getCakeNum() == 0 || _game.getCakeNum() == 1)
 						{
@@ -251,7 +251,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 					}
 					if(_pick == 2)
 					{
-						SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pick2);
+						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pick2);
 					}
 					drawPick(canvas);
 					_pick++;
@@ -311,7 +311,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 		{
 			if(_addtimes == 0)
 			{
-				SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pickbig);
+				SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pickbig);
 			}
 			canvas.drawBitmap(_monkey_add5, monkey_kungfu_add5_left + 70, monkey_kungfu_add5_top -45, _paint);
 
@@ -323,9 +323,8 @@ public class Monkey_Bad_Left_Big implements Sprite
 		// The angle starts at 45 and rises by 15 per frame, so the first spin frame is at 60
 		// degrees; the modulo keeps it in 0 to 359. The rotation pivots on the bitmap centre
 		// before being moved to the monkey's position.
-		_i += 15;
-		int i2 = _i % 360;
-		matrix.setRotate(i2, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
+		_angle += 15;
+		matrix.setRotate(_angle % 360, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
 		matrix.postTranslate(_monkey_bad_big_left, _monkey_bad_big_top);
 		canvas.drawBitmap(currentBitmap, matrix, _paint);
 		getRect(currentBitmap);

@@ -26,15 +26,15 @@ public class Monkey_Bad_Left_Normal implements Sprite
     private Paint _paint;
 
     //速度定义
-    private float _monkey_bad_normal_black_speed = 3;
+    private float _monkey_bad_normal_speed = 3;
 
     //颜色
     private int _color = (int)(Math.random()*3) ;
 
     //猴子刚开始显示位置
-    private float _monkey_bad_normal_black_left = -200;
+    private float _monkey_bad_normal_left = -200;
     //正常孙悟空刚开始突起位置
-    private float _monkey_bad_normal_black_top = 130;
+    private float _monkey_bad_normal_top = 130;
 
     //球拍图片定义
     private Bitmap _monkey_bad_normal_blue_pick;
@@ -52,7 +52,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
     private boolean _run = false;
 
     //旋转角度
-    private int _i = 45;
+    private int _angle = 45;
 
     //拿球拍次数 并绑定次数限制
     private int _pick = 0;
@@ -61,7 +61,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
 
     //增加速度
     private int _addspeed_200 = 0;
-    private int addspeed_400 = 0;
+    private int _addspeed_400 = 0;
     private int _addspeed_600 = 0;
     private int _addspeed_800 = 0;
 
@@ -105,22 +105,22 @@ public class Monkey_Bad_Left_Normal implements Sprite
         //每次升级一次时候 速度增加一定速度
         if(_game.getScore()> 200 && _addspeed_200 == 0)
         {
-            _monkey_bad_normal_black_speed += 1.5;
+            _monkey_bad_normal_speed += 1.5;
             _addspeed_200 ++;
         }
-        else if(_game.getScore()> 400 && addspeed_400 == 0)
+        else if(_game.getScore()> 400 && _addspeed_400 == 0)
         {
-            _monkey_bad_normal_black_speed += 1.5;
-            addspeed_400 ++;
+            _monkey_bad_normal_speed += 1.5;
+            _addspeed_400 ++;
         }
         else if(_game.getScore()> 600 && _addspeed_600 == 0)
         {
-            _monkey_bad_normal_black_speed += 1.5;
+            _monkey_bad_normal_speed += 1.5;
             _addspeed_600 ++;
         }
         else if(_game.getScore()> 800 && _addspeed_800 == 0)
         {
-            _monkey_bad_normal_black_speed += 1.5;
+            _monkey_bad_normal_speed += 1.5;
             _addspeed_800 ++;
         }
 
@@ -140,7 +140,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
                         // the 220 check below are tested every frame.
                         if(_game.isGameStart())
                         {
-                            _monkey_bad_normal_black_left += _monkey_bad_normal_black_speed;
+                            _monkey_bad_normal_left += _monkey_bad_normal_speed;
                         }
                         //攻击状态
                         if( _game.getLeftTouch() && ( _rect.right >= _game.getKungFuRect().left))
@@ -161,8 +161,8 @@ public class Monkey_Bad_Left_Normal implements Sprite
                     {
                         // Knocked away, it flies up and left: at the starting speed of 3 that is
                         // 24 px left and 12 px up per frame.
-                        _monkey_bad_normal_black_left -= _monkey_bad_normal_black_speed*8;
-                        _monkey_bad_normal_black_top -= _monkey_bad_normal_black_speed*4;
+                        _monkey_bad_normal_left -= _monkey_bad_normal_speed*8;
+                        _monkey_bad_normal_top -= _monkey_bad_normal_speed*4;
 
                     }
                 }
@@ -172,8 +172,8 @@ public class Monkey_Bad_Left_Normal implements Sprite
                     // down and to the left.
                     if(_pick > 3)
                     {
-                        _monkey_bad_normal_black_left -= _monkey_bad_normal_black_speed*4;
-                        _monkey_bad_normal_black_top += _monkey_bad_normal_black_speed*2;
+                        _monkey_bad_normal_left -= _monkey_bad_normal_speed*4;
+                        _monkey_bad_normal_top += _monkey_bad_normal_speed*2;
                     }
                 }
             }
@@ -181,8 +181,8 @@ public class Monkey_Bad_Left_Normal implements Sprite
             {
                 // After game over, only a monkey that is already running keeps moving; every other
                 // state stays frozen.
-                _monkey_bad_normal_black_left -= _monkey_bad_normal_black_speed*4;
-                _monkey_bad_normal_black_top += _monkey_bad_normal_black_speed*2;
+                _monkey_bad_normal_left -= _monkey_bad_normal_speed*4;
+                _monkey_bad_normal_top += _monkey_bad_normal_speed*2;
             }
         }
         else
@@ -219,7 +219,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
                         // _beatTimes makes the 1 point and the hit sound happen once per monkey,
                         // not once per frame.
                         _game.setScore(1);
-                        SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Beat);
+                        SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
                         _beatTimes = !_beatTimes;
                     }
                     drawBeat(canvas);
@@ -236,7 +236,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
                     // otherwise.
                     if(_pick == 0)
                     {
-                        SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pick1);
+                        SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pick1);
                         //结算 设置蛋糕数
                         if(_game.getCakeNum() == 0 || _game.getCakeNum() == 1)
                         {
@@ -249,7 +249,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
                     }
                     if(_pick == 2)
                     {
-                        SoundManagerFactory.getInstance(_context).playSoundEffect(com.IxraRex.game.basic.sound.SoundManager.Type.Pick2);
+                        SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Pick2);
                     }
                     drawPick(canvas);
                     _pick++;
@@ -270,7 +270,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
         // The sprite is drawn at 0.75 scale; getRect uses the same factor, so the collision rect
         // matches the drawn walking size.
         _matrix.setScale(0.75f,0.75f);
-        _matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
+        _matrix.postTranslate(_monkey_bad_normal_left, _monkey_bad_normal_top);
         //进行缩放
         canvas.drawBitmap(currentBitmap, _matrix, _paint);
         // The walking, running and spinning draws refresh the collision rect, so it follows the
@@ -285,7 +285,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
     private void drawRun(Canvas pCanvas)
     {
         _matrix.setScale(0.75f,0.75f);
-        _matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
+        _matrix.postTranslate(_monkey_bad_normal_left, _monkey_bad_normal_top);
         currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
         pCanvas.drawBitmap(currentBitmap, _matrix, _paint);
         getRect(currentBitmap);
@@ -299,15 +299,15 @@ public class Monkey_Bad_Left_Normal implements Sprite
         // Colour 0 maps to the blue pick, 1 to white and 2 to red.
         if(_color == 0)
         {
-            pCanvas.drawBitmap(_monkey_bad_normal_blue_pick, _monkey_bad_normal_black_left+8  , _monkey_bad_normal_black_top+21, _paint);
+            pCanvas.drawBitmap(_monkey_bad_normal_blue_pick, _monkey_bad_normal_left+8  , _monkey_bad_normal_top+21, _paint);
         }
         else if(_color == 1)
         {
-            pCanvas.drawBitmap(_monkey_bad_normal_white_pick, _monkey_bad_normal_black_left+8 , _monkey_bad_normal_black_top+21, _paint);
+            pCanvas.drawBitmap(_monkey_bad_normal_white_pick, _monkey_bad_normal_left+8 , _monkey_bad_normal_top+21, _paint);
         }
         else if(_color == 2)
         {
-            pCanvas.drawBitmap(_monkey_bad_normal_red_pick, _monkey_bad_normal_black_left+8 , _monkey_bad_normal_black_top+21, _paint);
+            pCanvas.drawBitmap(_monkey_bad_normal_red_pick, _monkey_bad_normal_left+8 , _monkey_bad_normal_top+21, _paint);
         }
     }
 
@@ -321,10 +321,9 @@ public class Monkey_Bad_Left_Normal implements Sprite
         matrix.setScale(0.75f,0.75f);
         // The angle starts at 45 and rises by 15 per frame, so the first spin frame is at 60
         // degrees; the modulo keeps it in 0 to 359.
-        _i += 15;
-        int i2 = _i % 360;
-        matrix.postRotate(i2, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
-        matrix.postTranslate(_monkey_bad_normal_black_left, _monkey_bad_normal_black_top);
+        _angle += 15;
+        matrix.postRotate(_angle % 360, currentBitmap.getWidth() / 2, currentBitmap.getHeight() / 2);//设置图像旋转角度
+        matrix.postTranslate(_monkey_bad_normal_left, _monkey_bad_normal_top);
         pCanvas.drawBitmap(currentBitmap, matrix, _paint);
         getRect(currentBitmap);
         if(_rect.right <= -200)
@@ -334,12 +333,12 @@ public class Monkey_Bad_Left_Normal implements Sprite
     @Override
     public RectF getRect(Bitmap bitmap)
     {
-        _rect.left = _monkey_bad_normal_black_left ;
-        _rect.top = _monkey_bad_normal_black_top;
+        _rect.left = _monkey_bad_normal_left ;
+        _rect.top = _monkey_bad_normal_top;
         // There is no inset here: a 200 px wide bitmap gives a rect 150 px wide starting at the
         // monkey's left.
-        _rect.right = (float) (_monkey_bad_normal_black_left + bitmap.getWidth()*0.75);
-        _rect.bottom = (float) (_monkey_bad_normal_black_top + bitmap.getHeight()*0.75);
+        _rect.right = (float) (_monkey_bad_normal_left + bitmap.getWidth()*0.75);
+        _rect.bottom = (float) (_monkey_bad_normal_top + bitmap.getHeight()*0.75);
         return _rect;
     }
 

@@ -27,17 +27,17 @@ public class Monkey_Bad_Left_Small implements Sprite {
 	private   Paint _paint;
 	private   Context _context;
 	private Bitmap _monkey_bad_small_blue_pick , _monkey_bad_small_red_pick , _monkey_bad_small_white_pick;
-	private float _monkey_bad_small_bule_speed = 4.5f , _monkey_bad_small_bule_left = -200 , _monkey_bad_small_bule_top = 185f;
+	private float _monkey_bad_small_speed = 4.5f , _monkey_bad_small_left = -200 , _monkey_bad_small_top = 185f;
 	
 	
 	private RectF _rect = new RectF();
 	private boolean  _beat = false , _beatTimes = false , _run = false ;
-	private int _i = 45 , _pick = 0 ;
+	private int _angle = 45 , _pick = 0 ;
 	/**
 	 * 0 is blue, 1 white and 2 red. The value selects both the walking frames and the pick bitmap.
 	 */
 	private int _color=(int)(Math.random()*3);//随机得到颜色
-	private int _addspeed_200 = 0 , addspeed_400 = 0 , _addspeed_600 = 0 , _addspeed_800 = 0 ;
+	private int _addspeed_200 = 0 , _addspeed_400 = 0 , _addspeed_600 = 0 , _addspeed_800 = 0 ;
 	private Bitmap currentBitmap=null;
 	private Matrix _matrix = new Matrix();
 	
@@ -56,13 +56,13 @@ public class Monkey_Bad_Left_Small implements Sprite {
 	public void calc() {
 		//分数达到200、400、600、800时猴子加速
 		if(_game.getScore() > 200 && _addspeed_200 == 0){
-			_monkey_bad_small_bule_speed +=  1.5; _addspeed_200++;
-		}else if(_game.getScore() > 400 && addspeed_400 == 0){
-			_monkey_bad_small_bule_speed +=  1.5; addspeed_400++;
+			_monkey_bad_small_speed +=  1.5; _addspeed_200++;
+		}else if(_game.getScore() > 400 && _addspeed_400 == 0){
+			_monkey_bad_small_speed +=  1.5; _addspeed_400++;
 		}else if(_game.getScore() > 600 && _addspeed_600 == 0){
-			_monkey_bad_small_bule_speed +=  1.5; _addspeed_600++;
+			_monkey_bad_small_speed +=  1.5; _addspeed_600++;
 		}else if(_game.getScore() > 800 && _addspeed_800 == 0){
-			_monkey_bad_small_bule_speed +=  1.5; _addspeed_800++;
+			_monkey_bad_small_speed +=  1.5; _addspeed_800++;
 		}
 		
 		// The sprite stays active only while its last measured right edge is past -200. _rect is
@@ -75,7 +75,7 @@ public class Monkey_Bad_Left_Small implements Sprite {
 				{
 					if(!_beat && !_game.isGameOver()){//判断自己个状态（走，被打，逃跑）
 						if(_game.isGameStart()){
-							_monkey_bad_small_bule_left += _monkey_bad_small_bule_speed;
+							_monkey_bad_small_left += _monkey_bad_small_speed;
 						}
 						
 						// A hit needs a left touch while the monkey overlaps the player's left
@@ -89,20 +89,20 @@ public class Monkey_Bad_Left_Small implements Sprite {
 					}else if(_beat){//被打后飞出
 						// Thrown back up and to the left at eight and four times the walking
 						// speed.
-						_monkey_bad_small_bule_left -= _monkey_bad_small_bule_speed*8;
-						_monkey_bad_small_bule_top  -= _monkey_bad_small_bule_speed*4;
+						_monkey_bad_small_left -= _monkey_bad_small_speed*8;
+						_monkey_bad_small_top  -= _monkey_bad_small_speed*4;
 					}
 				}else{
 					// Stays in place for the first four pick frames, which are counted in draw.
 					if(_pick > 3){//撤离
-						_monkey_bad_small_bule_left -= _monkey_bad_small_bule_speed*4;
-						_monkey_bad_small_bule_top  += _monkey_bad_small_bule_speed*2;
+						_monkey_bad_small_left -= _monkey_bad_small_speed*4;
+						_monkey_bad_small_top  += _monkey_bad_small_speed*2;
 					}
 				}
 			}else if(_game.isGameOver()){//游戏结束处理猴子状态
 				if(_run){
-					_monkey_bad_small_bule_left -= _monkey_bad_small_bule_speed*4;
-					_monkey_bad_small_bule_top  += _monkey_bad_small_bule_speed*2;
+					_monkey_bad_small_left -= _monkey_bad_small_speed*4;
+					_monkey_bad_small_top  += _monkey_bad_small_speed*2;
 				}
 			}
 		}else{//移出屏幕，回收图片
@@ -166,18 +166,18 @@ public class Monkey_Bad_Left_Small implements Sprite {
 
 	@Override
 	public RectF getRect(Bitmap bitmap) {
-		_rect.left = _monkey_bad_small_bule_left;
-		_rect.top = _monkey_bad_small_bule_top;
+		_rect.left = _monkey_bad_small_left;
+		_rect.top = _monkey_bad_small_top;
 		// Halved because the walking frames are drawn at scale 0.5.
-		_rect.right = (float) (_monkey_bad_small_bule_left + bitmap.getWidth()*0.5);
-		_rect.bottom = (float) (_monkey_bad_small_bule_top + bitmap.getHeight()*0.5);
+		_rect.right = (float) (_monkey_bad_small_left + bitmap.getWidth()*0.5);
+		_rect.bottom = (float) (_monkey_bad_small_top + bitmap.getHeight()*0.5);
 		return _rect;
 	}
 	
 	//走路
 	private void drawMonkey(Canvas canvas){
 		_matrix.setScale(0.5f, 0.5f);
-		_matrix.postTranslate(_monkey_bad_small_bule_left, _monkey_bad_small_bule_top);
+		_matrix.postTranslate(_monkey_bad_small_left, _monkey_bad_small_top);
 		// Divided by 3 so the animation frame changes every third game frame.
 		currentBitmap = Constants.currentBitmapNormal(_res, _color, _game.getFrameCount()/3);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
@@ -189,7 +189,7 @@ public class Monkey_Bad_Left_Small implements Sprite {
 	//跑路
 	private void drawRun(Canvas canvas){
 		_matrix.setScale(0.5f, 0.5f);
-		_matrix.postTranslate(_monkey_bad_small_bule_left, _monkey_bad_small_bule_top);
+		_matrix.postTranslate(_monkey_bad_small_left, _monkey_bad_small_top);
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount()/3);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		getRect(currentBitmap);
@@ -201,15 +201,15 @@ public class Monkey_Bad_Left_Small implements Sprite {
 	private void drawPick(Canvas canvas){
 		if(_color == 0) //blue
 		{
-			canvas.drawBitmap(_monkey_bad_small_blue_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13 , _paint);
+			canvas.drawBitmap(_monkey_bad_small_blue_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13 , _paint);
 		}
 		else if(_color == 1) //white
 		{
-			canvas.drawBitmap(_monkey_bad_small_white_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13 , _paint);
+			canvas.drawBitmap(_monkey_bad_small_white_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13 , _paint);
 		}
 		else if(_color == 2) //red
 		{
-			canvas.drawBitmap(_monkey_bad_small_red_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13 , _paint);
+			canvas.drawBitmap(_monkey_bad_small_red_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13 , _paint);
 		}
 	}
 	//被打
@@ -219,8 +219,8 @@ public class Monkey_Bad_Left_Small implements Sprite {
 		matrix.setScale(0.5f,0.5f);
 		// The angle starts at 60 and grows 15 degrees per frame. The modulo keeps it within 0 to
 		// 359.
-		matrix.postRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
-		matrix.postTranslate(_monkey_bad_small_bule_left, (float)(_monkey_bad_small_bule_top));
+		matrix.postRotate((_angle+=15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
+		matrix.postTranslate(_monkey_bad_small_left, _monkey_bad_small_top);
 		canvas.drawBitmap(currentBitmap,matrix,_paint);
 		getRect(currentBitmap);
 		

@@ -27,14 +27,14 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		private   Game _game;
 		private   Paint _paint;
 		private   Context _context;
-		private int _color=(int)(Math.random()*3),_i = 45 , _Times = 1 , _pick = 0 , _addtimes = 0 ; //随机得到颜色
+		private int _color=(int)(Math.random()*3),_angle = 45 , _Times = 1 , _pick = 0 , _addtimes = 0 ; //随机得到颜色
 		private Bitmap _monkey_bad_big_blue_pick , _monkey_bad_big_red_pick , _monkey_bad_big_white_pick , _monkey_add5;
 		private float _monkey_bad_big_speed = 2f , _monkey_bad_big_left = 480 , _monkey_bad_big_top = 74f , monkey_kungfu_add5_left = 0 , monkey_kungfu_add5_top = 0 ;
 		private boolean _beat = false ,_beatTimes = false , _run = false;
 		private RectF _rect = new RectF();
 		private Bitmap currentBitmap=null;
 		private Matrix _matrix = new Matrix();
-		private int _addspeed_200 = 0 ,addspeed_400 = 0 , _addspeed_600 = 0 , _addspeed_800 = 0 ;
+		private int _addspeed_200 = 0 ,_addspeed_400 = 0 , _addspeed_600 = 0 , _addspeed_800 = 0 ;
 	public Monkey_Bad_Right_Big(Resources res, Game game, Context context) {
 		_res = res;
 		_game = game;
@@ -56,8 +56,8 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		// One step per call, as for the small monkey: 2 becomes 3.5, 5, 6.5, then 8.
 		if(_game.getScore() > 200 && _addspeed_200 == 0){
 			_monkey_bad_big_speed +=  1.5; _addspeed_200++;
-		}else if(_game.getScore() > 400 && addspeed_400 == 0){
-			_monkey_bad_big_speed +=  1.5; addspeed_400++;
+		}else if(_game.getScore() > 400 && _addspeed_400 == 0){
+			_monkey_bad_big_speed +=  1.5; _addspeed_400++;
 		}else if(_game.getScore() > 600 && _addspeed_600 == 0){
 			_monkey_bad_big_speed +=  1.5; _addspeed_600++;
 		}else if(_game.getScore() > 800 && _addspeed_800 == 0){
@@ -233,7 +233,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		currentBitmap = Constants.currentBitmapNormal(_res, _color, _game.getFrameCount()/2);
 		Matrix matrix = new Matrix();
 		matrix.setScale(-1, 1);
-		matrix.postRotate((_i+=15) % 360, (float)(currentBitmap.getWidth() / 4) , (float) (currentBitmap.getHeight() / 4));
+		matrix.postRotate((_angle+=15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
 		matrix.postTranslate(_monkey_bad_big_left+currentBitmap.getWidth(), _monkey_bad_big_top);
 		canvas.drawBitmap(currentBitmap,matrix,_paint);
 		getRect(currentBitmap);

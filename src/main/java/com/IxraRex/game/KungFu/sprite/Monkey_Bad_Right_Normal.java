@@ -26,9 +26,9 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 	/** 当前帧的猴子图片*/
 	Bitmap currentBitmap = null;
 	/** 猴子的移动速度*/
-	private float _monkey_bad_normal_black_speed = 3.0f;
+	private float _monkey_bad_normal_speed = 3.0f;
 	/** 猴子坐标*/
-	private float _monkey_bad_normal_black_left = 480, _monkey_bad_normal_black_top = 130;
+	private float _monkey_bad_normal_left = 480, _monkey_bad_normal_top = 130;
 
 	/** 猴子矩形*/
 	private RectF _rect = new RectF();
@@ -42,7 +42,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 	/**判断猴子是否跑开 */
 	private boolean _run = false;
 	/** 被打飞时旋转的角度*/
-	private int _i = 45;
+	private int _angle = 45;
 	/** 判断猴子的颜色*/
 	private int _color = (int) (Math.random() * 3);
 	/** 猴子偷取的动画*/
@@ -86,16 +86,16 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		// call, so a score jump from 150 to 450 adds 1.5 on two consecutive frames. Top speed is
 		// 3.0 + 4 × 1.5 = 9.0.
 		if (_game.getScore() > 200 && _addspeed_200 == 0) {
-			_monkey_bad_normal_black_speed += 1.5f;
+			_monkey_bad_normal_speed += 1.5f;
 			_addspeed_200++;
 		} else if (_game.getScore() > 400 && _addspeed_400 == 0) {
-			_monkey_bad_normal_black_speed += 1.5f;
+			_monkey_bad_normal_speed += 1.5f;
 			_addspeed_400++;
 		} else if (_game.getScore() > 600 && _addspeed_600 == 0) {
-			_monkey_bad_normal_black_speed += 1.5f;
+			_monkey_bad_normal_speed += 1.5f;
 			_addspeed_600++;
 		} else if (_game.getScore() > 800 && _addspeed_800 == 0) {
-			_monkey_bad_normal_black_speed += 1.5f;
+			_monkey_bad_normal_speed += 1.5f;
 			_addspeed_800++;
 		}
 		// _rect is refreshed by getRect, which the walking, running and spinning draws call, so
@@ -106,7 +106,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 					if (!_beat) {
 						
 						if (_game.isGameStart()) {
-							_monkey_bad_normal_black_left -= _monkey_bad_normal_black_speed;
+							_monkey_bad_normal_left -= _monkey_bad_normal_speed;
 						}
 						// A right touch counts only once the monkey's left edge has reached the
 						// fighter's right edge. Without a touch, reaching x 260 starts the steal.
@@ -118,20 +118,20 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 						}
 					} else {
 						// Knocked-away flight: at speed 3 this is 24 right and 12 up per frame.
-						_monkey_bad_normal_black_left += _monkey_bad_normal_black_speed * 8;
-						_monkey_bad_normal_black_top -= _monkey_bad_normal_black_speed * 4;
+						_monkey_bad_normal_left += _monkey_bad_normal_speed * 8;
+						_monkey_bad_normal_top -= _monkey_bad_normal_speed * 4;
 					}
 				} else {
 					// Stays in place during the four pick frames (_pick 0 to 3, advanced in draw),
 					// then retreats right and down.
 					if (_pick > 3) {
-						_monkey_bad_normal_black_left += _monkey_bad_normal_black_speed * 4;
-						_monkey_bad_normal_black_top += _monkey_bad_normal_black_speed * 2;
+						_monkey_bad_normal_left += _monkey_bad_normal_speed * 4;
+						_monkey_bad_normal_top += _monkey_bad_normal_speed * 2;
 					}
 				}
 			} else if (_game.isGameOver() && _run) {
-				_monkey_bad_normal_black_left += _monkey_bad_normal_black_speed * 4;
-				_monkey_bad_normal_black_top += _monkey_bad_normal_black_speed * 2;
+				_monkey_bad_normal_left += _monkey_bad_normal_speed * 4;
+				_monkey_bad_normal_top += _monkey_bad_normal_speed * 2;
 			}
 		}
 		else {
@@ -196,11 +196,11 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 
 	}
 
-	public RectF getRect(Bitmap obj) {
-		_rect.left = _monkey_bad_normal_black_left;
-		_rect.top = _monkey_bad_normal_black_top;
-		_rect.right = _monkey_bad_normal_black_left + obj.getWidth();
-		_rect.bottom = _monkey_bad_normal_black_top + obj.getHeight();
+	public RectF getRect(Bitmap bitmap) {
+		_rect.left = _monkey_bad_normal_left;
+		_rect.top = _monkey_bad_normal_top;
+		_rect.right = _monkey_bad_normal_left + bitmap.getWidth();
+		_rect.bottom = _monkey_bad_normal_top + bitmap.getHeight();
 		return _rect;
 	}
 
@@ -210,7 +210,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		// The negative x scale mirrors the sprite, and the translate adds the scaled width back.
 		// For width 100 the image spans -75..0, then shifts to left..left+75.
 		_matrix.setScale(-0.75f, 0.75f);
-		_matrix.postTranslate((float) (_monkey_bad_normal_black_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_black_top);
+		_matrix.postTranslate((float) (_monkey_bad_normal_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_top);
 
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		getRect(currentBitmap);
@@ -223,7 +223,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
 
 		_matrix.setScale(-0.75f, 0.75f);
-		_matrix.postTranslate((float) (_monkey_bad_normal_black_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_black_top);
+		_matrix.postTranslate((float) (_monkey_bad_normal_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_top);
 
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		getRect(currentBitmap);
@@ -236,11 +236,11 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 	private void drawPick(Canvas canvas) {
 		// Colour 0 uses the blue image, 1 white and 2 red, covering _color's range of 0 to 2.
 		if (_color == 0) {
-			canvas.drawBitmap(_monkey_bad_normal_blue_pick, _monkey_bad_normal_black_left + 8, _monkey_bad_normal_black_top + 21, _paint);
+			canvas.drawBitmap(_monkey_bad_normal_blue_pick, _monkey_bad_normal_left + 8, _monkey_bad_normal_top + 21, _paint);
 		} else if (_color == 1) {
-			canvas.drawBitmap(_monkey_bad_normal_white_pick, _monkey_bad_normal_black_left + 8, _monkey_bad_normal_black_top + 21, _paint);
+			canvas.drawBitmap(_monkey_bad_normal_white_pick, _monkey_bad_normal_left + 8, _monkey_bad_normal_top + 21, _paint);
 		} else if (_color == 2) {
-			canvas.drawBitmap(_monkey_bad_normal_red_pick, _monkey_bad_normal_black_left + 8, _monkey_bad_normal_black_top + 21, _paint);
+			canvas.drawBitmap(_monkey_bad_normal_red_pick, _monkey_bad_normal_left + 8, _monkey_bad_normal_top + 21, _paint);
 		}
 
 	}
@@ -251,8 +251,8 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 		matrix.setScale(-0.75f, 0.75f);
 		// The angle grows 15 degrees per frame, starting at 60. The pivot is a quarter of the
 		// bitmap size.
-		matrix.postRotate((_i += 15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
-		matrix.postTranslate((float) (_monkey_bad_normal_black_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_black_top);
+		matrix.postRotate((_angle += 15) % 360, currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
+		matrix.postTranslate((float) (_monkey_bad_normal_left + 0.75 * currentBitmap.getWidth()), _monkey_bad_normal_top);
 		canvas.drawBitmap(currentBitmap,matrix, _paint);
 		getRect(currentBitmap);
 		if (_rect.left >= 600) {

@@ -25,9 +25,9 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	/** 当前帧的猴子图片*/
 	private Bitmap currentBitmap = null;
 	/** 猴子的移动速度*/
-	private float _monkey_bad_small_bule_speed = 4.5f;
+	private float _monkey_bad_small_speed = 4.5f;
 	/** 猴子坐标*/
-	private float _monkey_bad_small_bule_left = 480, _monkey_bad_small_bule_top = 185;
+	private float _monkey_bad_small_left = 480, _monkey_bad_small_top = 185;
 
 	/** 猴子矩形*/
 	private RectF _rect = new RectF();
@@ -42,7 +42,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	/**判断猴子是否跑开 */
 	private boolean _run = false;
 	/** 被打飞时旋转的角度*/
-	private int _i = 45;
+	private int _angle = 45;
 	/** 猴子偷取的动画*/	
 	private int _pick = 0;
 	/** 判断猴子的颜色*/
@@ -75,16 +75,16 @@ public class Monkey_Bad_Right_Small implements Sprite{
 		// 1.5 = 10.5.
 		if (_game.getScore() > 200 && _addspeed_200 == 0) {
 
-			_monkey_bad_small_bule_speed += 1.5f;
+			_monkey_bad_small_speed += 1.5f;
 			_addspeed_200++;
 		} else if (_game.getScore() > 400 && _addspeed_400 == 0) {
-			_monkey_bad_small_bule_speed += 1.5f;
+			_monkey_bad_small_speed += 1.5f;
 			_addspeed_400++;
 		} else if (_game.getScore() > 600 && _addspeed_600 == 0) {
-			_monkey_bad_small_bule_speed += 1.5f;
+			_monkey_bad_small_speed += 1.5f;
 			_addspeed_600++;
 		} else if (_game.getScore() > 800 && _addspeed_800 == 0) {
-			_monkey_bad_small_bule_speed += 1.5f;
+			_monkey_bad_small_speed += 1.5f;
 			_addspeed_800++;
 		}
 		// _rect.left changes only in getRect, called from the walking, running and spinning draws,
@@ -95,7 +95,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 					if (!_beat && !_game.isGameOver()) {
 					
 						if (_game.isGameStart()) {
-							_monkey_bad_small_bule_left -= _monkey_bad_small_bule_speed;
+							_monkey_bad_small_left -= _monkey_bad_small_speed;
 						}
 						// A hit needs a right touch once the left edge reaches the fighter's right
 						// edge. Untouched, reaching x 260 starts the steal.
@@ -110,19 +110,19 @@ public class Monkey_Bad_Right_Small implements Sprite{
 
 						// At the starting speed of 4.5, the monkey flies 36 right and 18 up per
 						// frame.
-						_monkey_bad_small_bule_left += _monkey_bad_small_bule_speed * 8;
-						_monkey_bad_small_bule_top -= _monkey_bad_small_bule_speed * 4;
+						_monkey_bad_small_left += _monkey_bad_small_speed * 8;
+						_monkey_bad_small_top -= _monkey_bad_small_speed * 4;
 					}
 				} else {
 					// Held still for the four pick frames, then moves right and down.
 					if (_pick > 3) {
-						_monkey_bad_small_bule_left += _monkey_bad_small_bule_speed * 4;
-						_monkey_bad_small_bule_top += _monkey_bad_small_bule_speed * 2;
+						_monkey_bad_small_left += _monkey_bad_small_speed * 4;
+						_monkey_bad_small_top += _monkey_bad_small_speed * 2;
 					}
 				}
 			} else if (_game.isGameOver() && _run) {
-				_monkey_bad_small_bule_left += _monkey_bad_small_bule_speed * 4;
-				_monkey_bad_small_bule_top += _monkey_bad_small_bule_speed * 2;
+				_monkey_bad_small_left += _monkey_bad_small_speed * 4;
+				_monkey_bad_small_top += _monkey_bad_small_speed * 2;
 			}
 		}
 		else {
@@ -133,7 +133,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 			currentBitmap.recycle();
 
 		}
-		System.out.println(_monkey_bad_small_bule_left);
+		System.out.println(_monkey_bad_small_left);
 	}
 
 	public void changeStatus(GameStatus status) {
@@ -185,9 +185,9 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	/**
 	 * Only left and top are written; right and bottom stay zero.
 	 */
-	public RectF getRect(Bitmap obj) {
-		_rect.left = _monkey_bad_small_bule_left;
-		_rect.top = _monkey_bad_small_bule_top;
+	public RectF getRect(Bitmap bitmap) {
+		_rect.left = _monkey_bad_small_left;
+		_rect.top = _monkey_bad_small_top;
 		return _rect;
 	}
 
@@ -196,7 +196,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 		// Half-size mirror. Adding width/2 (integer division) moves the flipped image back so it
 		// starts at the left coordinate.
 		_matrix.setScale(-0.5f, 0.5f);
-		_matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
+		_matrix.postTranslate(_monkey_bad_small_left+currentBitmap.getWidth()/2, _monkey_bad_small_top);
 
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		getRect(currentBitmap);
@@ -208,7 +208,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	private void drawRun(Canvas canvas) {
 		currentBitmap = Constants.currentBitmapRun(_res, _color, _game.getFrameCount() / 3);
 		_matrix.setScale(-0.5f, 0.5f);
-		_matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
+		_matrix.postTranslate(_monkey_bad_small_left+currentBitmap.getWidth()/2, _monkey_bad_small_top);
 		canvas.drawBitmap(currentBitmap, _matrix, _paint);
 		getRect(currentBitmap);
 		if (_rect.left >= 600) {
@@ -219,11 +219,11 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	private void drawPick(Canvas canvas) {
 		// Colour 0 uses the blue image, 1 white and 2 red.
 		if (_color == 0) {
-			canvas.drawBitmap(_monkey_bad_small_blue_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13, _paint);
+			canvas.drawBitmap(_monkey_bad_small_blue_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13, _paint);
 		} else if (_color == 1) {
-			canvas.drawBitmap(_monkey_bad_small_white_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13, _paint);
+			canvas.drawBitmap(_monkey_bad_small_white_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13, _paint);
 		} else if (_color == 2) {
-			canvas.drawBitmap(_monkey_bad_small_red_pick, _monkey_bad_small_bule_left + 8, _monkey_bad_small_bule_top + 13, _paint);
+			canvas.drawBitmap(_monkey_bad_small_red_pick, _monkey_bad_small_left + 8, _monkey_bad_small_top + 13, _paint);
 		}
 
 	}
@@ -235,8 +235,8 @@ public class Monkey_Bad_Right_Small implements Sprite{
 		matrix.setScale(-0.5f,0.5f);
 		// The angle steps 15 degrees per frame, starting at 60. The pivot sits at a quarter of the
 		// bitmap size.
-		matrix.postRotate(  (_i += 15) % 360 , currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
-		matrix.postTranslate(_monkey_bad_small_bule_left+currentBitmap.getWidth()/2, _monkey_bad_small_bule_top);
+		matrix.postRotate(  (_angle += 15) % 360 , currentBitmap.getWidth() / 4, currentBitmap.getHeight() / 4);
+		matrix.postTranslate(_monkey_bad_small_left+currentBitmap.getWidth()/2, _monkey_bad_small_top);
 		canvas.drawBitmap(currentBitmap, matrix,_paint);
 		getRect(currentBitmap);
 		if (_rect.left >= 600) {

@@ -48,17 +48,17 @@ public class Game extends AbstractGame{
 	private boolean _beatSelf=false;//判断是否打到自己的攻击
 	private boolean _Touch=true;
 	private boolean _back=false;//判断是否按返回键
-	private boolean _spritesrm=false;
+	private boolean _spritesRemoved=false;
 	private int _spritesNum=0;//元素的数量，第二值为什么是2是判断 观战的时候进入战斗的时候 因为一开始_sprites为2；
-	private int _MonleftRam=1;//产生敌人的随机数(left)
-	private int _MonRightRam=1;//产生敌人的随机数(right)
-	private int _RamTime=1000;//产生敌人的时间限制
-	private int _RamRightTime=1000;//产生敌人的时间限制
+	private int _RightMonkeyKind=1;//产生敌人的随机数(right)
+	private int _LeftMonkeyKind=1;//产生敌人的随机数(left)
+	private int _RightSpawnDelay=1000;//产生敌人的时间限制
+	private int _LeftSpawnDelay=1000;//产生敌人的时间限制
 	
 	private RectF _KungFuRect=new RectF();
 	
-	private long _MonKNorTime=0;
-	private long _MonKNorRightTime=0;
+	private long _RightSpawnTime=0;
+	private long _LeftSpawnTime=0;
 	
 	private int _CakeNum=0;//杀敌的数量
 	private int _Score=0;
@@ -90,8 +90,7 @@ public class Game extends AbstractGame{
 	}
 	
 	public synchronized boolean changeStatus(GameStatus status){
-		boolean b = super.changeStatus(status);
-		return b;
+		return super.changeStatus(status);
 	}
 	
 	public void draw(Canvas canvas) {
@@ -101,62 +100,62 @@ public class Game extends AbstractGame{
 		}
 		
 		// After back is pressed, every enemy from index 2 up is dropped, once only thanks to
-		// _spritesrm. Both spawn timers return to 0, so after a restart each side spawns on its
-		// first frame.
-		if(_back && !_spritesrm){//判断按键
+		// _spritesRemoved. Both spawn timers return to 0, so after a restart each side spawns on
+		// its first frame.
+		if(_back && !_spritesRemoved){//判断按键
 			_spritesNum = _sprites.size()-1;
 			// Counting down keeps the indices still to remove valid.
 			for(int k=_spritesNum; k>=2; k--){
 				_sprites.remove(k);
 			}
-			_spritesrm = true;
-			_MonKNorTime=0;
-			_MonKNorRightTime=0;
+			_spritesRemoved = true;
+			_RightSpawnTime=0;
+			_LeftSpawnTime=0;
 		}else if(_GameStart && !_back){
-			_spritesrm=false;
+			_spritesRemoved=false;
 			
 			// The kind spawned now was picked one round earlier. The delay after a big one is
 			// 1700–3699 ms (1200+0..2000+500); otherwise it is 1000–2999 ms.
-			t=getGameTime()-_MonKNorTime;		
-			if(t>=_RamTime){//创建Monkey_Bad 的多少
-				if(_MonleftRam==0){
+			t=getGameTime()-_RightSpawnTime;		
+			if(t>=_RightSpawnDelay){//创建Monkey_Bad 的多少
+				if(_RightMonkeyKind==0){
 					_sprites.add(new Monkey_Bad_Right_Small(_res,this,_gameActivity));
-				}else if(_MonleftRam==1){
+				}else if(_RightMonkeyKind==1){
 					_sprites.add(new Monkey_Bad_Right_Normal(_res,this,_gameActivity));
-				}else if(_MonleftRam==2){
+				}else if(_RightMonkeyKind==2){
 					_sprites.add(new Monkey_Bad_Right_Big(_res,this,_gameActivity));
 				}
-				_MonKNorTime=getGameTime();
-				if(_MonleftRam==2){
-					_RamTime=(int)(1200+Math.random()*2000)+500;
+				_RightSpawnTime=getGameTime();
+				if(_RightMonkeyKind==2){
+					_RightSpawnDelay=(int)(1200+Math.random()*2000)+500;
 				}else{
-					_RamTime=(int)(1000+Math.random()*2000);
+					_RightSpawnDelay=(int)(1000+Math.random()*2000);
 				}
 				
 				// Truncating Math.random()*3 gives 0, 1 or 2 evenly. Any other value would spawn
 				// nothing.
-				_MonleftRam=(int)(Math.random()*3);
+				_RightMonkeyKind=(int)(Math.random()*3);
 			}
 			
 			
-			t=getGameTime()-_MonKNorRightTime;		
-			if(t>=_RamRightTime){//创建Monkey_Bad 的多少
-				if(_MonRightRam==0){
+			t=getGameTime()-_LeftSpawnTime;		
+			if(t>=_LeftSpawnDelay){//创建Monkey_Bad 的多少
+				if(_LeftMonkeyKind==0){
 					_sprites.add(new Monkey_Bad_Left_Small(_res,this,_gameActivity));
-				}else if(_MonRightRam==1){
+				}else if(_LeftMonkeyKind==1){
 					_sprites.add(new Monkey_Bad_Left_Normal(_res,this,_gameActivity));
-				}else if(_MonRightRam==2){
+				}else if(_LeftMonkeyKind==2){
 					_sprites.add(new Monkey_Bad_Left_Big(_res,this,_gameActivity));
 				}
-				_MonKNorRightTime=getGameTime();
+				_LeftSpawnTime=getGameTime();
 				// This side waits 2000–3999 ms after a big one and 1300–3299 ms otherwise.
-				if(_MonRightRam==2){
-					_RamRightTime=(int)(2000+Math.random()*2000);
+				if(_LeftMonkeyKind==2){
+					_LeftSpawnDelay=(int)(2000+Math.random()*2000);
 				}else{
-					_RamRightTime=(int)(1300+Math.random()*2000);
+					_LeftSpawnDelay=(int)(1300+Math.random()*2000);
 				}
 				
-				_MonRightRam=(int)(Math.random()*3);
+				_LeftMonkeyKind=(int)(Math.random()*3);
 			}
 		}
 		

@@ -111,8 +111,8 @@ public final class GameDriver {
 
     /** Stops Game's timers from spawning monkeys. */
     public void noSpawns() {
-        ReflectionHelpers.setField(game, "_RamTime", Integer.MAX_VALUE);
-        ReflectionHelpers.setField(game, "_RamRightTime", Integer.MAX_VALUE);
+        ReflectionHelpers.setField(game, "_RightSpawnDelay", Integer.MAX_VALUE);
+        ReflectionHelpers.setField(game, "_LeftSpawnDelay", Integer.MAX_VALUE);
     }
 
     /**
@@ -120,8 +120,8 @@ public final class GameDriver {
      * next frame, and no more after it; returns that monkey.
      */
     public Sprite spawn(boolean fromLeft, int kind) throws InterruptedException {
-        ReflectionHelpers.setField(game, fromLeft ? "_MonRightRam" : "_MonleftRam", kind);
-        ReflectionHelpers.setField(game, fromLeft ? "_RamRightTime" : "_RamTime", Integer.MIN_VALUE);
+        ReflectionHelpers.setField(game, fromLeft ? "_LeftMonkeyKind" : "_RightMonkeyKind", kind);
+        ReflectionHelpers.setField(game, fromLeft ? "_LeftSpawnDelay" : "_RightSpawnDelay", Integer.MIN_VALUE);
         frame();
         noSpawns();
         List<Sprite> sprites = sprites();

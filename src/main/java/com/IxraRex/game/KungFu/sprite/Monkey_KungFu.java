@@ -70,14 +70,14 @@ public class Monkey_KungFu implements Sprite {
 	private float _monkey_jump_top = 0.0f;
 	private RectF _rect = new RectF();
 	//状态参数
-	private int Mky_KF_Md = 4;
+	private int _shownMonkeyMode = 4;
 	private int _looptimes = 0;
 	private boolean _changeMode = false;
-	private int _betaself = 0;
+	private int _beatSelfFrames = 0;
 	private int _nowscore = 0;
 	private int _bestscore = 0;
 
-	private Bitmap _timeBitmap=null;
+	private Bitmap _digitBitmap=null;
 
     public Monkey_KungFu(Resources res, Game game,Context context) {
 		_res = res;
@@ -118,7 +118,7 @@ public class Monkey_KungFu implements Sprite {
 		//计算幕布开幕动画位移
 		if(_game.isGameActivity()==true && _curtain_screen_left>-1440.0f){
 		    _curtain_screen_left -= 40.0f;
-			Mky_KF_Md = _game.getMonkeyMode();
+			_shownMonkeyMode = _game.getMonkeyMode();
 		}else if(_game.isGameActivity()==false) {
 			_curtain_screen_left = 480.0f;
 			_monkey_jump_left = 0.0f;
@@ -155,15 +155,15 @@ public class Monkey_KungFu implements Sprite {
 				drawScore(canvas);
 				//============================猴子状态控制入口==================================
 				//游戏结束动画
-				if(_game.isGameOver()==true && _betaself <= 50) {
-					_betaself ++ ;
+				if(_game.isGameOver()==true && _beatSelfFrames <= 50) {
+					_beatSelfFrames ++ ;
 					// Each lose frame is held for 6 game frames.
 					Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_lose, MONKEY_LOSE,
 							_game.getFrameCount() / 6, true);
 					canvas.drawBitmap(currentBitmap,178.f,138.0f,_paint);
 					//猴子被打完动画
-					if(_betaself >= 47) {
-						_betaself = 0;
+					if(_beatSelfFrames >= 47) {
+						_beatSelfFrames = 0;
 						_curtain_screen_left = 480.0f;
 						_monkey_jump_left = 0.0f;
 						_monkey_jump_top = 0.0f;
@@ -181,12 +181,12 @@ public class Monkey_KungFu implements Sprite {
 				}//其他情况下的动画表现
 				else {
 					//判定猴子是否挨打，挨打则进入挨打过程
-					if (_game.getMonkeyMode() == Mky_KF_Md) {
-						_betaself = 0;
+					if (_game.getMonkeyMode() == _shownMonkeyMode) {
+						_beatSelfFrames = 0;
 						_game.setTouch(true);
 						_game.setBeatSelf(false);
 						_changeMode = false;
-						drawMkMd(canvas);
+						drawMonkeyMode(canvas);
 					}//挨打过程执行区域
 					else {
 						// _changeMode makes the beat pose show on the first frame of a mode change
@@ -204,14 +204,14 @@ public class Monkey_KungFu implements Sprite {
 							}
 						}
 						if (_game.isBeatSelf() == true) {
-							_betaself = 0;
-							Mky_KF_Md = _game.getMonkeyMode();
-							drawMkMd(canvas);
+							_beatSelfFrames = 0;
+							_shownMonkeyMode = _game.getMonkeyMode();
+							drawMonkeyMode(canvas);
 						}else {
 							//猴子被击中动画过程
-							if(_betaself > 0) {
+							if(_beatSelfFrames > 0) {
 								canvas.drawBitmap(_monkey_miss,184.0f,91.0f,_paint);
-								if(_betaself == 1){
+								if(_beatSelfFrames == 1){
 									SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Wrong);
 								}
 								_game.setTouch(false);
@@ -229,10 +229,10 @@ public class Monkey_KungFu implements Sprite {
 									_currentBitmap =  _lastBeatSelf;
 									canvas.drawBitmap(_lastBeatSelf, 184.0f, 148.0f, _paint);
 									_currentBitmap = null;
-									Mky_KF_Md = _game.getMonkeyMode();
+									_shownMonkeyMode = _game.getMonkeyMode();
 								}
 							}
-							_betaself++;
+							_beatSelfFrames++;
 						}
 					}
 				}
@@ -285,7 +285,7 @@ public class Monkey_KungFu implements Sprite {
 	 * Modes: 1 left front, 2 left behind, 3 right front, 4 right behind. Each pose has two frames
 	 * that switch every 4 game frames.
 	 */
-	private void drawMkMd(Canvas canvas) {
+	private void drawMonkeyMode(Canvas canvas) {
 		if (_game.getMonkeyMode() == 3) {
 			Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_right_front, MONKEY_RIGHT_FRONT,
 					_game.getFrameCount() / 4, true);
@@ -313,19 +313,19 @@ public class Monkey_KungFu implements Sprite {
 		}else {
 			_nowscore = 999;
 		}
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_nowscore/100, true);
-		canvas.drawBitmap(_timeBitmap, 395.0f,30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 395.0f,30.0f,_paint);
 		_nowscore = _nowscore%100;
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_nowscore/10, true);
 		// Digit spacing adds a 3 px gap per place and assumes every digit bitmap has the same
 		// width.
-		canvas.drawBitmap(_timeBitmap, 398+_timeBitmap.getWidth(), 30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 398+_digitBitmap.getWidth(), 30.0f,_paint);
 		_nowscore = _nowscore%10;
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_nowscore, true);
-		canvas.drawBitmap(_timeBitmap, 401+2*_timeBitmap.getWidth(), 30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 401+2*_digitBitmap.getWidth(), 30.0f,_paint);
 		// The best score comes from preferences and is drawn at the left using the same
 		// three-digit layout.
 		if(_Preferences.getScore()<=999) {
@@ -333,17 +333,17 @@ public class Monkey_KungFu implements Sprite {
 		}else {
 			_bestscore = 999;
 		}
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_bestscore/100, true);
-		canvas.drawBitmap(_timeBitmap, 7.0f,30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 7.0f,30.0f,_paint);
 		_bestscore = _bestscore%100;
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_bestscore/10, true);
-		canvas.drawBitmap(_timeBitmap, 10+_timeBitmap.getWidth(), 30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 10+_digitBitmap.getWidth(), 30.0f,_paint);
 		_bestscore = _bestscore%10;
-		_timeBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
+		_digitBitmap = BitmapRes.getBitmap(_res, _digit, DIGIT,
 				_bestscore, true);
-		canvas.drawBitmap(_timeBitmap, 13+2*_timeBitmap.getWidth(), 30.0f,_paint);
+		canvas.drawBitmap(_digitBitmap, 13+2*_digitBitmap.getWidth(), 30.0f,_paint);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Handler;
 
+import com.IxraRex.game.KungFu.global.Constants;
 import com.IxraRex.game.KungFu.sprite.Cover;
 import com.IxraRex.game.KungFu.sprite.Monkey_Bad_Left_Big;
 import com.IxraRex.game.KungFu.sprite.Monkey_Bad_Left_Normal;
@@ -41,7 +42,7 @@ public class Game extends AbstractGame{
 	private RectF _rect_help=new RectF();
 	private RectF _rect_more=new RectF();
 	
-	private int _MonkeyMode=3;//没战斗的状态
+	private int _MonkeyMode=Constants.MONKEY_RIGHT_FRONT;//没战斗的状态
 	private ArrayList<Sprite> _sprites;//创建Sprite等对象
 	private long _GameStartTime=0;
 	

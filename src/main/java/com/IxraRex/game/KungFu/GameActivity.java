@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.IxraRex.game.KungFu.global.Constants;
 import com.IxraRex.game.KungFu.global.GlobalSession;
 import com.IxraRex.game.basic.BasicGameView;
 import com.IxraRex.game.basic.DataPreferences;
@@ -144,24 +145,24 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 	 */
 	private void setMonkeyMode(float event_x,Game game){
 		if (event_x<240) {
-			if (_game.getMonkeyMode()==2) {
-				_game.setMonkeyMode(1);
-			}else if (_game.getMonkeyMode()==1) {
-				_game.setMonkeyMode(2);
-			}else if (_game.getMonkeyMode()==4) {
-				_game.setMonkeyMode(2);
-			}else if (_game.getMonkeyMode()==3) {
-				_game.setMonkeyMode(1);
+			if (_game.getMonkeyMode()==Constants.MONKEY_LEFT_BEHIND) {
+				_game.setMonkeyMode(Constants.MONKEY_LEFT_FRONT);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_LEFT_FRONT) {
+				_game.setMonkeyMode(Constants.MONKEY_LEFT_BEHIND);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_RIGHT_BEHIND) {
+				_game.setMonkeyMode(Constants.MONKEY_LEFT_BEHIND);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_RIGHT_FRONT) {
+				_game.setMonkeyMode(Constants.MONKEY_LEFT_FRONT);
 			}
 		}else if(event_x>240){
-			if (_game.getMonkeyMode()==4) {
-				_game.setMonkeyMode(3);
-			}else if (_game.getMonkeyMode()==3) {
-				_game.setMonkeyMode(4);
-			}else if (_game.getMonkeyMode()==2) {
-				_game.setMonkeyMode(4);
-			}else if (_game.getMonkeyMode()==1) {
-				_game.setMonkeyMode(3);
+			if (_game.getMonkeyMode()==Constants.MONKEY_RIGHT_BEHIND) {
+				_game.setMonkeyMode(Constants.MONKEY_RIGHT_FRONT);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_RIGHT_FRONT) {
+				_game.setMonkeyMode(Constants.MONKEY_RIGHT_BEHIND);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_LEFT_BEHIND) {
+				_game.setMonkeyMode(Constants.MONKEY_RIGHT_BEHIND);
+			}else if (_game.getMonkeyMode()==Constants.MONKEY_LEFT_FRONT) {
+				_game.setMonkeyMode(Constants.MONKEY_RIGHT_FRONT);
 			}
 		}
 	}
@@ -204,7 +205,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 					_game.setCoverActivity(false);
 					_game.setTouch(true);
 					_game.setGameStartTime(_game.getGameTime());
-					_game.setMonkeyMode(4);
+					_game.setMonkeyMode(Constants.MONKEY_RIGHT_BEHIND);
 				}
 				// On the next draw, Game removes all enemy sprites.
 				_game.setBack(true);

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 
 import com.IxraRex.game.KungFu.Game;
 import com.IxraRex.game.KungFu.R;
+import com.IxraRex.game.KungFu.global.Constants;
 import com.IxraRex.game.basic.BitmapRes;
 import com.IxraRex.game.basic.DataPreferences;
 import com.IxraRex.game.basic.GameStatus;
@@ -70,7 +71,7 @@ public class Monkey_KungFu implements Sprite {
 	private float _monkey_jump_top = 0.0f;
 	private RectF _rect = new RectF();
 	//状态参数
-	private int _shownMonkeyMode = 4;
+	private int _shownMonkeyMode = Constants.MONKEY_RIGHT_BEHIND;
 	private int _looptimes = 0;
 	private boolean _changeMode = false;
 	private int _beatSelfFrames = 0;
@@ -174,7 +175,7 @@ public class Monkey_KungFu implements Sprite {
 						_game.setCoverActivity(false);
 						_game.setTouch(true);
 						_game.setGameStartTime(_game.getGameTime());
-						_game.setMonkeyMode(4);
+						_game.setMonkeyMode(Constants.MONKEY_RIGHT_BEHIND);
 						_game.setScore(0);
 						_game.setBack(true);
 					}
@@ -193,13 +194,13 @@ public class Monkey_KungFu implements Sprite {
 						// only. It is cleared once the modes match again.
 						if (_changeMode ==false) {
 							_changeMode = true;
-							if (_game.getMonkeyMode() == 3) {
+							if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_FRONT) {
 								canvas.drawBitmap(_monkey_right_front_beat, 188.0f, 128.0f, _paint);
-							} else if (_game.getMonkeyMode() == 4) {
+							} else if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_BEHIND) {
 								canvas.drawBitmap(_monkey_right_behind_beat, 187.0f, 129.0f, _paint);
-							} else if (_game.getMonkeyMode() == 1) {
+							} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_FRONT) {
 								canvas.drawBitmap(_monkey_left_front_beat, 146.0f, 129.0f, _paint);
-							} else if (_game.getMonkeyMode() == 2) {
+							} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_BEHIND) {
 								canvas.drawBitmap(_monkey_left_behind_beat, 147.0f, 129.0f, _paint);
 							}
 						}
@@ -265,16 +266,16 @@ public class Monkey_KungFu implements Sprite {
 	 */
 	@Override
 	public RectF getRect(Bitmap bitmap) {
-		if (_game.getMonkeyMode() == 3) {
+		if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_FRONT) {
 			_rect.left = 150.0f;
 			_rect.right = 330.0f;
-		} else if (_game.getMonkeyMode() == 4) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_BEHIND) {
 			_rect.left = 150.0f;
 			_rect.right = 330.0f;
-		} else if (_game.getMonkeyMode() == 1) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_FRONT) {
 			_rect.left = 150.0f;
 			_rect.right = 330.0f;
-		} else if (_game.getMonkeyMode() == 2) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_BEHIND) {
 			_rect.left = 150.0f;
 			_rect.right = 330.0f;
 		}
@@ -286,19 +287,19 @@ public class Monkey_KungFu implements Sprite {
 	 * that switch every 4 game frames.
 	 */
 	private void drawMonkeyMode(Canvas canvas) {
-		if (_game.getMonkeyMode() == 3) {
+		if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_FRONT) {
 			Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_right_front, MONKEY_RIGHT_FRONT,
 					_game.getFrameCount() / 4, true);
 			canvas.drawBitmap(currentBitmap,186.0f,134.0f,_paint);
-		} else if (_game.getMonkeyMode() == 4) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_RIGHT_BEHIND) {
 			Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_right_behind, MONKEY_RIGHT_BEHIND,
 					_game.getFrameCount() / 4, true);
 			canvas.drawBitmap(currentBitmap,190.0f,135.0f,_paint);
-		} else if (_game.getMonkeyMode() == 1) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_FRONT) {
 			Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_left_front, MONKEY_LEFT_FRONT,
 					_game.getFrameCount() / 4, true);
 			canvas.drawBitmap(currentBitmap,200.0f,134.0f,_paint);
-		} else if (_game.getMonkeyMode() == 2) {
+		} else if (_game.getMonkeyMode() == Constants.MONKEY_LEFT_BEHIND) {
 			Bitmap currentBitmap =  BitmapRes.getBitmap(_res, _monkey_left_behind, MONKEY_LEFT_BEHIND,
 					_game.getFrameCount() / 4, true);
 			canvas.drawBitmap(currentBitmap,200.0f,135.0f,_paint);

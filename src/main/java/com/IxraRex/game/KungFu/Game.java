@@ -40,7 +40,7 @@ public class Game extends AbstractGame{
 	private float _CoverMenuLength=100;
 	private RectF _rect_start=new RectF();
 	private RectF _rect_help=new RectF();
-	private RectF _rect_more=new RectF();
+	private RectF _rect_submit=new RectF();
 	
 	private int _MonkeyMode=Constants.MONKEY_RIGHT_FRONT;//没战斗的状态
 	private ArrayList<Sprite> _sprites;//创建Sprite等对象
@@ -209,47 +209,47 @@ public class Game extends AbstractGame{
 	}
 	
 	/**
-	 * Each rect is a square, _CoverMenuLength (100) wide, from the given top-left corner. Mode 5
-	 * stores the rect that getButton reports as 3. Other modes are ignored.
+	 * Each rect is a square, _CoverMenuLength (100) wide, from the given top-left corner. Other
+	 * modes are ignored.
 	 */
 	public void setRect(float CoverButton_left, float CoverButton_top, int ButtonMode){
-		if(ButtonMode==1){
+		if(ButtonMode==Constants.BUTTON_START){
 			_rect_start.left=CoverButton_left;
 			_rect_start.right=_CoverMenuLength+CoverButton_left;
 			_rect_start.top=CoverButton_top;
 			_rect_start.bottom=_CoverMenuLength+CoverButton_top;
-		}else if(ButtonMode==2){
+		}else if(ButtonMode==Constants.BUTTON_HELP){
 			_rect_help.left=CoverButton_left;
 			_rect_help.right=_CoverMenuLength+CoverButton_left;
 			_rect_help.top=CoverButton_top;
 			_rect_help.bottom=_CoverMenuLength+CoverButton_top;
-		}else if(ButtonMode==5){
-			_rect_more.left=CoverButton_left;
-			_rect_more.right=_CoverMenuLength+CoverButton_left;
-			_rect_more.top=CoverButton_top;
-			_rect_more.bottom=_CoverMenuLength+CoverButton_top;
+		}else if(ButtonMode==Constants.BUTTON_SUBMIT){
+			_rect_submit.left=CoverButton_left;
+			_rect_submit.right=_CoverMenuLength+CoverButton_left;
+			_rect_submit.top=CoverButton_top;
+			_rect_submit.bottom=_CoverMenuLength+CoverButton_top;
 		}
 	}
 	
 	/**
-	 * The point is in 480x320 space. The first hit wins: start 1, help 2, more 3, then two fixed
-	 * areas, 5 and 4. A miss returns 0 and closes help.
+	 * The point is in 480x320 space. The first hit wins: start, help, submit, then the two fixed
+	 * areas, more and music. A miss returns 0 and closes help.
 	 */
 	public int getButton(float left, float top){
 		int mode = 0;
 		if(left>=_rect_start.left && left<=_rect_start.right &&
 				top>=_rect_start.top && top<=_rect_start.bottom){
-			mode = 1;
+			mode = Constants.BUTTON_START;
 		}else if(left>=_rect_help.left && left<=_rect_help.right &&
 				top>=_rect_help.top && top<=_rect_help.bottom){
-			mode = 2;
-		}else if(left>=_rect_more.left && left<=_rect_more.right &&
-				top>=_rect_more.top && top<=_rect_more.bottom){
-			mode = 3;
+			mode = Constants.BUTTON_HELP;
+		}else if(left>=_rect_submit.left && left<=_rect_submit.right &&
+				top>=_rect_submit.top && top<=_rect_submit.bottom){
+			mode = Constants.BUTTON_SUBMIT;
 		}else if(left>=6 && left<=42 &&top>=280 && top<=316){
-			mode = 5;
+			mode = Constants.BUTTON_MORE;
 		}else if(left>=45 && left<=84 &&top>=278 && top<=317){
-			mode = 4;
+			mode = Constants.BUTTON_MUSIC;
 		}else{
 			if(_ShowHelp){
 				_ShowHelp=false;

@@ -83,25 +83,25 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 			_event_y=(int)((event.getY()/_game.getActualScreenY())*320);
 			_GameMode=_game.getButton(_event_x, _event_y);
 			if(_game.isCoverActivity() && !_game.isGameActivity()){//封面的事件
-				if (_GameMode == 1) {//游戏开始
+				if (_GameMode == Constants.BUTTON_START) {//游戏开始
 					_game.setShowHelp(false);
 					_game.setGameActivity(true);
-				}else if (_GameMode == 2) {//帮助按钮
+				}else if (_GameMode == Constants.BUTTON_HELP) {//帮助按钮
 					if(_game.isShowHelp()){
 						_game.setShowHelp(false);
 					}else{
 						_game.setShowHelp(true);
 					}
-				}else if (_GameMode == 4) {//声音关闭按钮
+				}else if (_GameMode == Constants.BUTTON_MUSIC) {//声音关闭按钮
 					_Preferences.setMusicControl(this,!DataPreferences.getMusicControl(this));
 					if(DataPreferences.getMusicControl(this)){//声音控制
 						_SoundManager.playBackground();
 					}else{
 						_SoundManager.stopBackground();
 					}
-				}else if (_GameMode == 5){//更多游戏按钮
+				}else if (_GameMode == Constants.BUTTON_MORE){//更多游戏按钮
 					this.startActivity(new Intent(this,MoreActivity.class));
-				}else if (_GameMode == 3){//分数统计按钮
+				}else if (_GameMode == Constants.BUTTON_SUBMIT){//分数统计按钮
 					submit();
 				}
 			}else if(_game.isGameActivity() && _TouchTimes==0){//游戏进行的事件

@@ -111,11 +111,11 @@ public class Constants {
 	 **/
 	
 	// Button
-	public static final int BUTTON_START		= 1;
 	/**
 	 * Button ids tag the touch areas Cover registers through Game.setRect, so each must stay
-	 * distinct. BUTTON_MORE tags the slot that draws the submit image.
+	 * distinct.
 	 */
+	public static final int BUTTON_START		= 1;
 	public static final int BUTTON_HELP			= 2;
 	public static final int BUTTON_SUBMIT		= 3;
 	public static final int BUTTON_MUSIC		= 4;

@@ -49,8 +49,8 @@ public class Cover implements Sprite{
 	 * Menu rows sit 107 apart: tops 5, 112 and 219.
 	 */
 	private float _CoverHelp_top					= _CoverStart_top + 107;
-	private float _CoverMore_left					= 480f;
-	private float _CoverMore_top					= _CoverHelp_top + 107;
+	private float _CoverSubmit_left					= 480f;
+	private float _CoverSubmit_top					= _CoverHelp_top + 107;
 	private float _CoverMenu_left					= 380f;
 	private float _CoverTitle_left					= -480f;
 	// Music
@@ -111,8 +111,8 @@ public class Cover implements Sprite{
 			_CoverStart_top = 5f;
 			_CoverHelp_left = 480f;
 			_CoverHelp_top = _CoverStart_top + 107;
-			_CoverMore_left = 480f;
-			_CoverMore_top = _CoverHelp_top + 107;
+			_CoverSubmit_left = 480f;
+			_CoverSubmit_top = _CoverHelp_top + 107;
 			_CoverMenu_left = 380f;
 			
 			// An exact float compare works here because _delay only grows by whole steps of 1 from
@@ -158,8 +158,8 @@ public class Cover implements Sprite{
 			}
 				
 			// More
-			if(_CoverHelp_left <= 480 - (480 - _CoverMenu_left) / 2 && _CoverMore_left <= 480 && _CoverMore_left >= _CoverMenu_left){
-				_CoverMore_left -= 20;
+			if(_CoverHelp_left <= 480 - (480 - _CoverMenu_left) / 2 && _CoverSubmit_left <= 480 && _CoverSubmit_left >= _CoverMenu_left){
+				_CoverSubmit_left -= 20;
 			}
 			
 			// Cover Activity.
@@ -170,7 +170,7 @@ public class Cover implements Sprite{
 				// Cover touch area.
 				_game.setRect(_CoverStart_left, _CoverStart_top, Constants.BUTTON_START);
 				_game.setRect(_CoverHelp_left, _CoverHelp_top, Constants.BUTTON_HELP);
-				_game.setRect(_CoverMore_left, _CoverMore_top, Constants.BUTTON_MORE);
+				_game.setRect(_CoverSubmit_left, _CoverSubmit_top, Constants.BUTTON_SUBMIT);
 			}
 		}else{
 			// Cover Data Recover
@@ -178,8 +178,8 @@ public class Cover implements Sprite{
 			_CoverStart_top = 5f;
 			_CoverHelp_left = 480f;
 			_CoverHelp_top = _CoverStart_top + 107;
-			_CoverMore_left = 480f;
-			_CoverMore_top = _CoverHelp_top + 107;
+			_CoverSubmit_left = 480f;
+			_CoverSubmit_top = _CoverHelp_top + 107;
 			_CoverMenu_left = 380f;
 			
 			// Positions reset while the game activity shows, so returning replays the slide-in.
@@ -220,7 +220,7 @@ public class Cover implements Sprite{
 			// 游戏帮助
 			canvas.drawBitmap(_CoverHelp, _CoverHelp_left, _CoverHelp_top, _paint);
 			
-			canvas.drawBitmap(_CoverSubmit, _CoverMore_left, _CoverMore_top, _paint);
+			canvas.drawBitmap(_CoverSubmit, _CoverSubmit_left, _CoverSubmit_top, _paint);
 			
 			// Help
 			if(_game.isShowHelp()){

@@ -179,7 +179,7 @@ public class Game extends AbstractGame{
 	 * Fixed coordinates in this game assume a 480x320 screen; any other size needs scaling.
 	 */
 	public boolean needScale(int width, int height) {
-		if ((height != 320) || (width != 480)) {
+		if ((height != Constants.LOGIC_GAME_HEIGHT) || (width != Constants.LOGIC_GAME_WIDTH)) {
 			return true;
 		}
 		return false;

@@ -35,7 +35,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 	private int _TouchTimes=0;
 	private DataPreferences _Preferences=new DataPreferences();
 	private SoundManager _SoundManager;
-	private GameScore _gameScore=new GameScore();;//广告条
+	private GameScore _gameScore=new GameScore();//广告条
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 			}
 			// Scaled into the 480x320 space used by getButton and the 240 midline. For example,
 			// x=600 on a 960-wide screen gives 300.
-			_event_x=(int)((event.getX()/_game.getActualScreenX())*480);
-			_event_y=(int)((event.getY()/_game.getActualScreenY())*320);
+			_event_x=(int)((event.getX()/_game.getActualScreenX())*Constants.LOGIC_GAME_WIDTH);
+			_event_y=(int)((event.getY()/_game.getActualScreenY())*Constants.LOGIC_GAME_HEIGHT);
 			_GameMode=_game.getButton(_event_x, _event_y);
 			if(_game.isCoverActivity() && !_game.isGameActivity()){//封面的事件
 				if (_GameMode == Constants.BUTTON_START) {//游戏开始
@@ -120,7 +120,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 			break;
 		case MotionEvent.ACTION_UP://松开				
 			_TouchTimes=0;
-			_game.setLeftTouch(false);;
+			_game.setLeftTouch(false);
 			_game.setRightTouch(false);
 			break;	
 		}
@@ -183,7 +183,6 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
     
 	Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 		}
 	};
 	

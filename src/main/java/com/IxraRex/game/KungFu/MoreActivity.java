@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.mobclick.android.MobclickAgent;
 
 public class MoreActivity extends Activity {
-	private GameScore _gameScore=new GameScore( );;//广告条
+	private GameScore _gameScore=new GameScore( );//广告条
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {

@@ -33,16 +33,16 @@ public class DataPreferences {
 	     }
 	 }
 
-	 public void setBest(long temp){
+	 public void setBest(long best){
 		 SharedPreferences.Editor editor = prefsdata.edit();
-			editor.putLong("BestLongTime", temp);
+			editor.putLong("BestLongTime", best);
 			// commit writes synchronously, so the caller blocks until the value is stored.
 			editor.commit();
 	 }
      
-        public void setScore(int temp){
+        public void setScore(int score){
             SharedPreferences.Editor editor = prefsdata.edit();
-                        editor.putInt("SCORE", temp);
+                        editor.putInt("SCORE", score);
                         editor.commit();
         }
         

@@ -8,13 +8,15 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.webkit.WebIconDatabase;
 
+import com.IxraRex.game.KungFu.global.Constants;
+
 import java.lang.reflect.Method;
 
 public class AndroidUtil {
     /** Structures to access the bookmarks provider */    
     public static final Uri BOOKMARKS_URI = Uri.parse("content://browser/bookmarks");
     public static final String IMEI_UNKNOWN = "unknown";
-    public static final int SDCARD_ABSENT_N0 = -1;
+    public static final int SDCARD_ABSENT_NO = -1;
     
     /**
      * Requests the favicon for every bookmark URL matching where. A null where selects all
@@ -32,7 +34,7 @@ public class AndroidUtil {
                 } while (c.moveToNext());
             }
         } catch (IllegalStateException ex) {
-            Log.e("KungFu Debug", "requestAllIcons", ex);
+            Log.e(Constants.DEBUG_TAG, "requestAllIcons", ex);
         } finally {
             if (c != null) {
                 c.close();
@@ -52,7 +54,7 @@ public class AndroidUtil {
                 retVal = IMEI_UNKNOWN;
             }
         } catch (Exception ex) {
-            Log.e("KungFu Debug", "", ex);
+            Log.e(Constants.DEBUG_TAG, "", ex);
             retVal = IMEI_UNKNOWN;
         }
         return retVal;
@@ -64,7 +66,7 @@ public class AndroidUtil {
 
     /**
      * Calls a hidden framework method by reflection. Any failure, including the class or method
-     * being absent, returns SDCARD_ABSENT_N0 (-1).
+     * being absent, returns SDCARD_ABSENT_NO (-1).
      */
     private static int getVolumeFatId(String mountPoint) {
         try {
@@ -75,7 +77,7 @@ public class AndroidUtil {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        return SDCARD_ABSENT_N0;
+        return SDCARD_ABSENT_NO;
     }
 
 }

@@ -62,7 +62,7 @@ public class HelpersTest {
 
         CCPrefs.enableSound(_app, false);
         CCPrefs.enableSensor(_app, true);
-        CCPrefs.setGameSpped(_app, false);
+        CCPrefs.setGameSpeed(_app, false);
         CCPrefs.setDailyHistory(_app, 17, "2026351");
         CCPrefs.setAllTimeHistory(_app, 99);
         CCPrefs.saveSN(_app, "SN-1");
@@ -132,7 +132,7 @@ public class HelpersTest {
 
     @Test
     public void anSdCardThatCannotBeReadGivesMinusOne() {
-        assertEquals(AndroidUtil.SDCARD_ABSENT_N0, AndroidUtil.getSdcardSerialNumber());
+        assertEquals(AndroidUtil.SDCARD_ABSENT_NO, AndroidUtil.getSdcardSerialNumber());
     }
 
     @Test

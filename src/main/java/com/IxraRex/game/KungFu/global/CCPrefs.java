@@ -66,7 +66,7 @@ public class CCPrefs
 		ensureInit(context);
 		return _preferences.getBoolean(GAME_SPEED_NORMAL, true);
 	}
-	public static void setGameSpped(Context context, boolean isNormal){
+	public static void setGameSpeed(Context context, boolean isNormal){
 		ensureInit(context);
 		SharedPreferences.Editor editor = _preferences.edit();
 		editor.putBoolean(GAME_SPEED_NORMAL, isNormal);

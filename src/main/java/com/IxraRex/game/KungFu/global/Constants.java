@@ -19,11 +19,11 @@ public class Constants {
 	public static final String TS_EMAIL					= "player.support@mail.example";
 	
 	// Logical screen, Game screen
-	public static final int LOGIC_GAME_WIDTH 				= 480;
 	/**
 	 * Cover positions use 480 as the right edge of the logical screen, placing the menu just off
 	 * screen before it slides in.
 	 */
+	public static final int LOGIC_GAME_WIDTH 				= 480;
 	public static final int LOGIC_GAME_HEIGHT 				= 320;
 	public static final int FRAME_LAST_MS = 50; // 1000 / 50 = 20; i.e. 20 frame/second
 	

@@ -17,12 +17,12 @@ public class GameScore
 	  */
 	 AdRequest _request = new AdRequest();
 
-	public void Score(Activity _tempActivity)
+	public void Score(Activity activity)
 	{
 		// The activity's layout must already contain R.id.ad; otherwise findViewById returns null.
-		LinearLayout LL = (LinearLayout) _tempActivity.findViewById(R.id.ad);
-		AdView adView = new AdView(_tempActivity, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		LL.addView(adView);
+		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ad);
+		AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		layout.addView(adView);
 
 		_request.addKeyword("Android game shopping music score feint");
 		adView.loadAd(_request);

@@ -56,7 +56,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver {
 	}
 
 	private void initViews() {
-		_gameView = (BasicGameView)findViewById(R.id.game_area); 
+		_gameView = findViewById(R.id.game_area); 
 	}
 
 	/* 初始化游戏 */

@@ -17,7 +17,7 @@ public class GameScore {
 	public void Score(Activity activity){
 		String PublisherID="YOUR_ADMOB_PUBLISHER_ID";
 		AdView adView = new AdView(activity, AdSize.BANNER, PublisherID);
-		LinearLayout layout = (LinearLayout)activity.findViewById(R.id.score);
+		LinearLayout layout = activity.findViewById(R.id.score);
 		layout.addView(adView);
 		_request.addKeyword("Android game shopping music KungFu paly");
 		adView.loadAd(_request);

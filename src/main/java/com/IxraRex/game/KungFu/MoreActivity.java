@@ -34,7 +34,7 @@ public class MoreActivity extends Activity {
 	}
 	
 	private void ViewWeb(){
-		WebView mWebView=(WebView)findViewById(R.id.WebView);
+		WebView mWebView=findViewById(R.id.WebView);
 		mWebView.loadUrl("http://www.games.example/");
 	}
 }

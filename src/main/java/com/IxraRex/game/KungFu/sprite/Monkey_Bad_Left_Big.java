@@ -47,7 +47,7 @@ public class Monkey_Bad_Left_Big implements Sprite
 	//是否被打状态
 	private boolean _beat = false;
 	//是否被计算一次分的判断标志
-	private boolean _beatTimes = false;
+	private boolean _beatScored = false;
 	//是否跑掉一次跳到一次的判断标志
 	private boolean _run = false;
 
@@ -219,12 +219,12 @@ public class Monkey_Bad_Left_Big implements Sprite
 				}
 				else
 				{
-					// _beatTimes makes the 5 points and the hit sound happen once per monkey
+					// _beatScored makes the 5 points and the hit sound happen once per monkey
 					// rather than once per drawn frame.
-					if(!_beatTimes)
+					if(!_beatScored)
 					{
 						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-						_beatTimes = !_beatTimes;
+						_beatScored = !_beatScored;
 						_game.setScore(5);
 					}
 					drawBeat(canvas);

@@ -47,7 +47,7 @@ public class Monkey_Bad_Left_Normal implements Sprite
     //是否被打状态
     private boolean _beat = false;
     //是否被计算一次分的判断标志
-    private boolean _beatTimes = false;
+    private boolean _beatScored = false;
     //是否跑掉一次跳到一次的判断标志
     private boolean _run = false;
 
@@ -214,13 +214,13 @@ public class Monkey_Bad_Left_Normal implements Sprite
                 }
                 else
                 {
-                    if(!_beatTimes)
+                    if(!_beatScored)
                     {
-                        // _beatTimes makes the 1 point and the hit sound happen once per monkey,
+                        // _beatScored makes the 1 point and the hit sound happen once per monkey,
                         // not once per frame.
                         _game.setScore(1);
                         SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-                        _beatTimes = !_beatTimes;
+                        _beatScored = !_beatScored;
                     }
                     drawBeat(canvas);
                     // The star is drawn alongside the spin on each beat frame, but drawStar limits

@@ -31,7 +31,7 @@ public class Monkey_Bad_Left_Small implements Sprite {
 	
 	
 	private RectF _rect = new RectF();
-	private boolean  _beat = false , _beatTimes = false , _run = false ;
+	private boolean  _beat = false , _beatScored = false , _run = false ;
 	private int _angle = 45 , _pick = 0 ;
 	/**
 	 * 0 is blue, 1 white and 2 red. The value selects both the walking frames and the pick bitmap.
@@ -130,10 +130,10 @@ public class Monkey_Bad_Left_Small implements Sprite {
 				else
 				{
 					// Score and hit sound are given once, on the first drawn frame after the hit.
-					if(!_beatTimes){
+					if(!_beatScored){
 						_game.setScore(1);
 						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-						_beatTimes = !_beatTimes ;
+						_beatScored = !_beatScored ;
 					}
 					drawBeat(canvas);
 				}

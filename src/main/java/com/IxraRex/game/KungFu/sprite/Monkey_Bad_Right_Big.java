@@ -30,7 +30,7 @@ public class Monkey_Bad_Right_Big implements Sprite {
 		private int _color=(int)(Math.random()*3),_angle = 45 , _Times = 1 , _pick = 0 , _addtimes = 0 ; //随机得到颜色
 		private Bitmap _monkey_bad_big_blue_pick , _monkey_bad_big_red_pick , _monkey_bad_big_white_pick , _monkey_add5;
 		private float _monkey_bad_big_speed = 2f , _monkey_bad_big_left = 480 , _monkey_bad_big_top = 74f , monkey_kungfu_add5_left = 0 , monkey_kungfu_add5_top = 0 ;
-		private boolean _beat = false ,_beatTimes = false , _run = false;
+		private boolean _beat = false ,_beatScored = false , _run = false;
 		private RectF _rect = new RectF();
 		private Bitmap currentBitmap=null;
 		private Matrix _matrix = new Matrix();
@@ -133,12 +133,12 @@ public class Monkey_Bad_Right_Big implements Sprite {
 					drawMonkey(canvas);
 				else
 				{
-					if(!_beatTimes){
+					if(!_beatScored){
 						// The 5 points and the hit sound are given once, on the first drawn frame
 						// after the second hit.
 						_game.setScore(5);
 						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-						_beatTimes = !_beatTimes ;
+						_beatScored = !_beatScored ;
 					}
 					drawBeat(canvas);
 				}

@@ -38,7 +38,7 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 	/** 猴子是否被打中*/
 	private boolean _beat = false;
 	/**使猴子得分*/
-	private boolean _beatTimes = false;
+	private boolean _beatScored = false;
 	/**判断猴子是否跑开 */
 	private boolean _run = false;
 	/** 被打飞时旋转的角度*/
@@ -158,12 +158,12 @@ public class Monkey_Bad_Right_Normal implements Sprite{
 				if (!_beat){
 					drawMonkey(canvas);
 				} else {
-					// The point and sound are given once per hit, guarded by _beatTimes, although
+					// The point and sound are given once per hit, guarded by _beatScored, although
 					// the hit animation draws on many frames.
-					if(!_beatTimes ){
+					if(!_beatScored ){
 						_game.setScore(1);
 						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-						_beatTimes = !_beatTimes;
+						_beatScored = !_beatScored;
 					}
 					drawBeat(canvas);
 					drawStar(canvas);

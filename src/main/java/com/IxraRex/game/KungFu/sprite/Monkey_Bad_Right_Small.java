@@ -38,7 +38,7 @@ public class Monkey_Bad_Right_Small implements Sprite{
 	/** 猴子是否被打中*/
 	private boolean _beat = false;
 	/**使猴子得分*/
-	private boolean _beatTimes = false;
+	private boolean _beatScored = false;
 	/**判断猴子是否跑开 */
 	private boolean _run = false;
 	/** 被打飞时旋转的角度*/
@@ -146,12 +146,12 @@ public class Monkey_Bad_Right_Small implements Sprite{
 				if (!_beat){
 					drawMonkey(canvas);
 				} else {
-					// _beatTimes makes the point and sound happen once per hit rather than on
+					// _beatScored makes the point and sound happen once per hit rather than on
 					// every hit frame.
-					if(!_beatTimes ){
+					if(!_beatScored ){
 						_game.setScore(1);
 						SoundManagerFactory.getInstance(_context).playSoundEffect(SoundManager.Type.Beat);
-						_beatTimes = !_beatTimes;
+						_beatScored = !_beatScored;
 					}
 					drawBeat(canvas);
 

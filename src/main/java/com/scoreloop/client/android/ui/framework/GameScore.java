@@ -20,7 +20,7 @@ public class GameScore
 	public void Score(Activity activity)
 	{
 		// The activity's layout must already contain R.id.ad; otherwise findViewById returns null.
-		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ad);
+		LinearLayout layout = activity.findViewById(R.id.ad);
 		AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		layout.addView(adView);
 
